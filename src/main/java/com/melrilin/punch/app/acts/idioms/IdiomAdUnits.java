@@ -1,0 +1,45 @@
+package com.melrilin.punch.app.acts.idioms;
+
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
+
+/**
+ * <p>成语配置</p>
+ */
+
+public class IdiomAdUnits {
+
+    /**
+     * Banner, reward, interstitial, splash and draw all share the primary ad unit.
+     */
+    public static String getIdiomBannerId() {
+        return AdUnitIds.keys.getPrimaryAdUnit();
+    }
+
+    public static String getIdiomRewardId() {
+        return AdUnitIds.keys.getPrimaryAdUnit();
+    }
+
+    public static String getIdiomInterstitialId() {
+        return AdUnitIds.keys.getPrimaryAdUnit();
+    }
+
+    public static String getIdiomSplashId() {
+        return AdUnitIds.keys.getPrimaryAdUnit();
+    }
+
+
+    /**
+     * Native and feed share the secondary ad unit.
+     */
+    public static String getIdiomNativeId() {
+        return AdUnitIds.keys.getSecondaryAdUnit();
+    }
+
+    public static String getIdiomFeedId() {
+        return AdUnitIds.keys.getSecondaryAdUnit();
+    }
+
+    public static String getIdiomDrawId() {
+        return AdUnitIds.keys.getPrimaryAdUnit();
+    }
+}

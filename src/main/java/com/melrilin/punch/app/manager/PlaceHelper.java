@@ -1,0 +1,104 @@
+package com.melrilin.punch.app.manager;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.melrilin.punch.app.bean.OpenIdBean;
+import com.melrilin.punch.app.stat.StatReporter;
+import com.melrilin.punch.app.utils.HashUtils;
+import com.melrilin.punch.app.utils.ToastUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlaceHelper {
+    public static boolean isEntranceEnabled() {
+        if (!CloudConfigManager.getInstance().isEnableActPolicy()) {
+            return false;
+        }
+        OpenIdBean policy = CloudConfigManager.getInstance().getChannelConfig("main_act_entrance_policy");
+        if (policy == null || !TextUtils.equals(policy.openTarget, "enable")) {
+            return false;
+        }
+        boolean check = TextUtils.equals(policy.targetId, "XM");
+        return check;
+    }
+
+    public static void reportPlaceLog(Context context, int logsType) {
+        String fakeIMEI = "";
+        try {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("appKey", "YOUR_APP_KEY");
+            map.put("placeId", "YOUR_PLACE_ID");
+            map.put("userAgent", "");
+            String deviceId = readDeviceId(context);
+            // the device id is only sent hashed
+            map.put("deviceId", TextUtils.isEmpty(deviceId) ? fakeIMEI : HashUtils.hash(deviceId));
+            map.put("osType", "android");
+            map.put("logsType", logsType);
+            JSONObject requestJson = new JSONObject(map);
+
+            HttpClient.getInstance().post("https://saas.hixiaoman.com/userLog/placeLog", requestJson.toString(), new HttpClient.Callback() {
+                @Override
+                public void onError(Exception e) {
+                }
+
+                @Override
+                public void onSuccess(boolean z, Object obj) {
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    public static void loadPlaceImage(Activity activity, ImageView imageView) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("appKey", "YOUR_APP_KEY");
+        hashMap.put("placeId", "YOUR_PLACE_ID");
+        HttpClient.getInstance().post("https://saas.hixiaoman.com//placeEnter", hashMap, new HttpClient.Callback<String>() {
+            @Override
+            public void onError(Exception exc) {
+                ToastUtils.show("页面加载失败");
+                HashMap<String, String> hashMap2 = new HashMap<>();
+                hashMap2.put("load_stat", "FAILED");
+                StatReporter.getInstance().report("out_chip_unlock_url_load", hashMap2);
+            }
+
+            @Override
+            public void onSuccess(boolean z, String str) {
+                try {
+                    String materialPath = new JSONObject(new JSONObject(str).optString("data")).optString("materialPath");
+                    Activity activity2 = activity;
+                    if (activity2 != null && !activity2.isFinishing() && imageView != null) {
+                        Glide.with(activity).load(materialPath).into(imageView);
+                    }
+                    PlaceHelper.reportPlaceLog(activity, 1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static String readDeviceId(Context context) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                return telephonyManager.getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrilin.punch.app.model.event;
+
+public class SimpleEvent {
+
+    public SimpleEvent() {
+    }
+}

@@ -1,0 +1,79 @@
+package com.melrilin.punch.app.model.rest.obj;
+
+import com.melrilin.punch.app.utils.ConfigManager;
+import com.melrilin.punch.app.utils.DateUtils;
+import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.JsonUtils;
+import com.melrilin.punch.app.utils.SpUtils;
+import com.melrilin.punch.app.utils.StringUtils;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+public class UserInfoHelper {
+	public static void saveUserInfo(UserInfo userInfo) {
+		String json = JsonUtils.toJson(userInfo);
+		SpUtils.put("user_info", json);
+	}
+
+	public static Date getCreateDate() {
+		UserInfo userInfo = UserInfoHelper.getUserInfo();
+		Date date = null;
+		try {
+			if (userInfo != null) {
+				String createDate = userInfo.createDate;
+				if (!StringUtils.isEmpty(createDate)) {
+					date = DateUtils.parse(createDate);
+				}
+			}
+			if (date == null) {
+				date = DateUtils2.parse(ConfigManager.getInstallTime());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return date == null ? new Date(0) : date;
+	}
+
+	public static String getUserId() {
+		UserInfo userInfo = getUserInfo();
+		if (userInfo == null) {
+			return null;
+		}
+		return userInfo.userId;
+	}
+
+	public static UserInfo getUserInfo() {
+		String json = SpUtils.get("user_info", "");
+		if (StringUtils.isEmpty(json)) {
+			return null;
+		}
+		UserInfo userInfo = JsonUtils.fromJson(json, UserInfo.class);
+		return userInfo;
+	}
+
+	public static void saveCoinAndRate(int coin, float rate) {
+		UserInfo userInfo = UserInfoHelper.getUserInfo();
+		if (userInfo == null) {
+			return;
+		}
+		userInfo.coin = coin;
+		userInfo.rate = rate;
+		saveUserInfo(userInfo);
+	}
+
+	public static int getCoin() {
+		UserInfo userInfo = UserInfoHelper.getUserInfo();
+		if (userInfo == null) {
+			return 0;
+		}
+		return userInfo.coin;
+	}
+
+	public static String getCreateDateString(DateFormat format) {
+		if (format == null) {
+			format = DateUtils2.DEFAULT_FORMAT;
+		}
+		return DateUtils2.format(getCreateDate(), format);
+	}
+}
