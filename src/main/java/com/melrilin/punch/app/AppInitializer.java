@@ -27,13 +27,10 @@ import com.melrilin.punch.app.model.rest.obj.UserInfo;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.receiver.BatteryInfoReceiver;
 import com.melrilin.punch.app.service.LockScreenService;
-import com.melrilin.punch.app.stat.EventReporter;
-import com.melrilin.punch.app.stat.StatLogger;
 import com.melrilin.punch.app.stat.StatReporter;
 import com.melrilin.punch.app.utils.AppUtils;
 import com.melrilin.punch.app.utils.ChannelUtils;
 import com.melrilin.punch.app.utils.ConfigManager;
-import com.melrilin.punch.app.utils.DebugLog;
 import com.melrilin.punch.app.utils.LogUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.StringUtils;
@@ -131,7 +128,7 @@ public class AppInitializer {
                             SpUtils.putString("sp_af_status", afStatusLowCase);
                             StatReporter.getInstance().reportEventValue("af_status", "af_attribution", afStatusLowCase);
                         }
-                        StatLogger.setProperty("afStatus", afStatusLowCase);
+                        StatReporter.getInstance().setProperty("afStatus", afStatusLowCase);
 
                     }
                     if (!TextUtils.isEmpty(mediaSource)) {
@@ -144,7 +141,7 @@ public class AppInitializer {
                             StatReporter.getInstance().reportEventValue("af_media_source", "af_attribution", smedSourceLowCase);
                         }
 
-                        StatLogger.setProperty("mediaSource", smedSourceLowCase);
+                        StatReporter.getInstance().setProperty("mediaSource", smedSourceLowCase);
                     }
                 }
             }
@@ -272,18 +269,18 @@ public class AppInitializer {
      */
     public static void initAds(Context context, boolean force) {
         String channel = ChannelUtils.getChannel(context);
-        DebugLog.log("initAdIfNeeded...");
+        LogUtils.log("initAdIfNeeded...");
         // Returns early on any later call, so the TorneRel SDK is initialized and the tracker
         // listener below is registered at most once per process.
         if (adInitialized) {
-            DebugLog.log("initAdIfNeeded already init ignore...");
+            LogUtils.log("initAdIfNeeded already init ignore...");
             return;
         }
         // force skips only the privacy check; the already-initialized check above still applies.
         // initSdks passes false, so a fresh install without agreement gets no ads until some
         // caller passes true or calls again after agreement.
         if (!force && !PrivacyManager.getInstance(context).isAgreed()) {
-            DebugLog.log("initAdIfNeeded SP_IS_AGREE_PRIVACY is false ignore...");
+            LogUtils.log("initAdIfNeeded SP_IS_AGREE_PRIVACY is false ignore...");
             return;
         }
         // 初始化广告ID
@@ -306,7 +303,7 @@ public class AppInitializer {
                 // controller would supply.
                 String imei = ConfigManager.getDeviceId(context);
                 if (!TextUtils.isEmpty(imei)) {
-                    DebugLog.log("return device id " + imei);
+                    LogUtils.log("return device id " + imei);
                     return imei;
                 }
                 return super.getDevImei();
@@ -572,7 +569,7 @@ public class AppInitializer {
     }
 
     /**
-     * Report a custom event through the project's EventReporter
+     * Report a custom event through the project's StatReporter
      */
     public static void reportEvent(Context context, String key, Map<String, String> params) {
         // 协议没同意先不打点
@@ -581,7 +578,7 @@ public class AppInitializer {
         }
         try {
             // Reporting errors are swallowed so that tracking never breaks the caller.
-            EventReporter.report(context, key, params);
+            StatReporter.getInstance().reportEventParams(key, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

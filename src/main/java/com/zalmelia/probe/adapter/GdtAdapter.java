@@ -2,7 +2,7 @@ package com.zalmelia.probe.adapter;
 
 import android.content.Context;
 
-import com.zalmelia.probe.loader.AdLoaderBase;
+import com.zalmelia.probe.base.AdLoaderBase;
 import com.zalmelia.probe.model.AdInfo;
 import com.zalmelia.probe.util.AdReflectUtils;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
@@ -25,7 +25,7 @@ public class GdtAdapter extends AdLoaderBase {
      * type gives null.
      */
     @Override
-    public AdInfo createBanner(Context context, TrackerInfo tracker) {
+    public AdInfo parseExpressAd(Context context, TrackerInfo tracker) {
         //banner对应的类是UnifiedBannerView
         try {
             if (tracker != null) {
@@ -33,8 +33,8 @@ public class GdtAdapter extends AdLoaderBase {
                 // into a null result.
                 Object networkAd = tracker.getAdContentInfo().getNetworkAd();
                 if (networkAd != null
-                        && AdReflectUtils.matchesClass(networkAd, "com.qq.e.ads.banner2.UnifiedBannerView")) {
-                    return AdReflectUtils.parseBanner(context, networkAd, tracker);
+                        && AdReflectUtils.isClassOf(networkAd, "com.qq.e.ads.banner2.UnifiedBannerView")) {
+                    return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
                 }
             }
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class GdtAdapter extends AdLoaderBase {
      * Covers the three native shapes one at a time; an ad of any other type gives null.
      */
     @Override
-    public AdInfo createNative(Context context, TrackerInfo tracker) {
+    public AdInfo parseNativeAd(Context context, TrackerInfo tracker) {
         /*
          * 1.类型为NativeUnifiedADData
          * 2.类型为NativeExpressADView
@@ -62,15 +62,15 @@ public class GdtAdapter extends AdLoaderBase {
                     // Order matters: the unified data type is checked as an interface first, then
                     // the express view class, then the express data interface; the first match
                     // wins and the others are not tried.
-                    if (AdReflectUtils.matchesInterface(networkAd, "com.qq.e.ads.nativ.NativeUnifiedADData")) {
+                    if (AdReflectUtils.isImplementationOf(networkAd, "com.qq.e.ads.nativ.NativeUnifiedADData")) {
                         //nativePattern1
-                        return AdReflectUtils.parseNativeUnifiedData(context, networkAd, tracker);
-                    } else if (AdReflectUtils.matchesClass(networkAd, "com.qq.e.ads.nativ.NativeExpressADView")) {
+                        return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
+                    } else if (AdReflectUtils.isClassOf(networkAd, "com.qq.e.ads.nativ.NativeExpressADView")) {
                         //nativePattern2
-                        return AdReflectUtils.parseNativeExpressView(context, networkAd, tracker);
-                    } else if (AdReflectUtils.matchesInterface(networkAd, "com.qq.e.ads.nativ.express2.NativeExpressADData2")) {
+                        return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
+                    } else if (AdReflectUtils.isImplementationOf(networkAd, "com.qq.e.ads.nativ.express2.NativeExpressADData2")) {
                         //nativePattern3
-                        return AdReflectUtils.parseNativeExpressData2(context, networkAd, tracker);
+                        return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class GdtAdapter extends AdLoaderBase {
      * Only the unified interstitial class is recognised; anything else gives null.
      */
     @Override
-    public AdInfo createInterstitial(Context context, TrackerInfo tracker) {
+    public AdInfo parseFullScreenAd(Context context, TrackerInfo tracker) {
         /**
          * 1.类型为UnifiedInterstitialAD
          * */
@@ -92,8 +92,8 @@ public class GdtAdapter extends AdLoaderBase {
             if (tracker != null) {
                 Object networkAd = tracker.getAdContentInfo().getNetworkAd();
                 if (networkAd != null
-                        && AdReflectUtils.matchesClass(networkAd, "com.qq.e.ads.interstitial2.UnifiedInterstitialAD")) {
-                    return AdReflectUtils.parseInterstitial(context, networkAd, tracker);
+                        && AdReflectUtils.isClassOf(networkAd, "com.qq.e.ads.interstitial2.UnifiedInterstitialAD")) {
+                    return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
                 }
             }
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class GdtAdapter extends AdLoaderBase {
      * Only the splash ad class is recognised; anything else gives null.
      */
     @Override
-    public AdInfo createSplash(Context context, TrackerInfo tracker) {
+    public AdInfo parseSplashAd(Context context, TrackerInfo tracker) {
         /**
          * 1.类型为SplashAD
          * */
@@ -114,8 +114,8 @@ public class GdtAdapter extends AdLoaderBase {
             if (tracker != null) {
                 Object networkAd = tracker.getAdContentInfo().getNetworkAd();
                 if (networkAd != null
-                        && AdReflectUtils.matchesClass(networkAd, "com.qq.e.ads.splash.SplashAD")) {
-                    return AdReflectUtils.parseSplash(context, networkAd, tracker);
+                        && AdReflectUtils.isClassOf(networkAd, "com.qq.e.ads.splash.SplashAD")) {
+                    return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
                 }
             }
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class GdtAdapter extends AdLoaderBase {
      * null.
      */
     @Override
-    public AdInfo createRewardVideo(Context context, TrackerInfo tracker) {
+    public AdInfo parseRewardVideoAd(Context context, TrackerInfo tracker) {
         /**
          * 1.类型为RewardVideoAD
          * 2.类型为ExpressRewardVideoAD
@@ -138,12 +138,12 @@ public class GdtAdapter extends AdLoaderBase {
             if (tracker != null) {
                 Object networkAd = tracker.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
-                    if (AdReflectUtils.matchesClass(networkAd, "com.qq.e.ads.rewardvideo.RewardVideoAD")) {
+                    if (AdReflectUtils.isClassOf(networkAd, "com.qq.e.ads.rewardvideo.RewardVideoAD")) {
                         //rewardPattern1
-                        return AdReflectUtils.parseRewardVideo(context, networkAd, tracker);
-                    } else if (AdReflectUtils.matchesClass(networkAd, "com.qq.e.ads.rewardvideo2.ExpressRewardVideoAD")) {
+                        return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
+                    } else if (AdReflectUtils.isClassOf(networkAd, "com.qq.e.ads.rewardvideo2.ExpressRewardVideoAD")) {
                         //rewardPattern2
-                        return AdReflectUtils.parseExpressRewardVideo(context, networkAd, tracker);
+                        return AdReflectUtils.buildAdInfo(context, networkAd, tracker);
                     }
                 }
             }
@@ -154,10 +154,10 @@ public class GdtAdapter extends AdLoaderBase {
     }
 
     /**
-     * Parses a batch of native ads with the same type order as createNative, adding one entry per
+     * Parses a batch of native ads with the same type order as parseNativeAd, adding one entry per
      * recognised element and skipping the rest.
      */
-    public List<AdInfo> createNativeList(Context context, TrackerInfo tracker) {
+    public List<AdInfo> parseAdList(Context context, TrackerInfo tracker) {
         /*
          * 1.类型为NativeUnifiedADData
          * 2.类型为NativeExpressADView
@@ -169,26 +169,22 @@ public class GdtAdapter extends AdLoaderBase {
             if (tracker != null) {
                 Object networkAd = tracker.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
-                    if (networkAd.getClass().isAssignableFrom(List.class)
-                            || networkAd.getClass().isAssignableFrom(ArrayList.class)
-                    ) {
-                        // Only reached when the runtime class is ArrayList itself, so other List
-                        // implementations leave the result empty rather than null.
+                    if (networkAd instanceof List) {
                         List<Object> gdtList = (List<Object>) networkAd;
                         LogUtil.d("YAdInfo", "the list size :" + gdtList.size());
                         // A null element would throw here and abandon the whole batch, so the
                         // method returns null instead of a partial list.
                         for (Object gdt : gdtList) {
                             gdt.getClass().getName();
-                            if (AdReflectUtils.matchesInterface(gdt, "com.qq.e.ads.nativ.NativeUnifiedADData")) {
+                            if (AdReflectUtils.isImplementationOf(gdt, "com.qq.e.ads.nativ.NativeUnifiedADData")) {
                                 //nativePattern1
-                                dkList.add(AdReflectUtils.parseNativeUnifiedData(context, gdt, tracker));
-                            } else if (AdReflectUtils.matchesClass(gdt, "com.qq.e.ads.nativ.NativeExpressADView")) {
+                                dkList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
+                            } else if (AdReflectUtils.isClassOf(gdt, "com.qq.e.ads.nativ.NativeExpressADView")) {
                                 //nativePattern2
-                                dkList.add(AdReflectUtils.parseNativeExpressView(context, gdt, tracker));
-                            } else if (AdReflectUtils.matchesInterface(gdt, "com.qq.e.ads.nativ.express2.NativeExpressADData2")) {
+                                dkList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
+                            } else if (AdReflectUtils.isImplementationOf(gdt, "com.qq.e.ads.nativ.express2.NativeExpressADData2")) {
                                 //nativePattern3
-                                dkList.add(AdReflectUtils.parseNativeExpressData2(context, gdt, tracker));
+                                dkList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
                             }
                         }
                     }
@@ -207,7 +203,7 @@ public class GdtAdapter extends AdLoaderBase {
      * Draw ads are not supported by this adapter and always give null.
      */
     @Override
-    public AdInfo createDraw(Context context, TrackerInfo tracker) {
+    public AdInfo parseOtherAd(Context context, TrackerInfo tracker) {
         return null;
     }
 }

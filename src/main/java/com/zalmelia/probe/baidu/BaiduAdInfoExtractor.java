@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.zalmelia.probe.base.AdLoaderBase;
 import com.zalmelia.probe.model.AdInfo;
-import com.zalmelia.probe.utils.AdReflectUtils;
+import com.zalmelia.probe.util.AdReflectUtils;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
@@ -116,7 +116,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                     String className = networkAd.getClass().getName();
                     boolean is = AdReflectUtils.isClassOf(networkAd, "com.baidu.mobads.rewardvideo.RewardVideoAd");
                     if ( is) {
-                        Field field3 = AdReflectUtils.findDeclaredFieldByType(className,"com.baidu.mobads.interfaces.IXNonLinearAdSlot");
+                        Field field3 = AdReflectUtils.findFieldByType(className,"com.baidu.mobads.interfaces.IXNonLinearAdSlot");
                         if (field3 != null) {
                             field3.setAccessible(true);
                              Object infoObj = field3.get(networkAd);
@@ -155,7 +155,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                     String className = networkAd.getClass().getName();
                     boolean is = AdReflectUtils.isClassOf(networkAd, "com.baidu.mobads.SplashAd");
                     if ( is) {
-                        Field field3 = AdReflectUtils.findDeclaredFieldByType(className,"com.baidu.mobads.interfaces.IXNonLinearAdSlot");
+                        Field field3 = AdReflectUtils.findFieldByType(className,"com.baidu.mobads.interfaces.IXNonLinearAdSlot");
                         if (field3 != null) {
                             field3.setAccessible(true);
                              Object infoObj = field3.get(networkAd);
@@ -193,10 +193,8 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
             List<AdInfo> infoList = new ArrayList<>();
             if (trackerInfo != null) {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
-                // The check uses the runtime class's isAssignableFrom, so it passes when that
-                // class is ArrayList, List or one of their supertypes. The list is only iterated,
-                // and null is always returned.
-                if (networkAd != null && (networkAd.getClass().isAssignableFrom(List.class) || networkAd.getClass().isAssignableFrom(ArrayList.class))) {
+                // The list is only iterated, and null is always returned.
+                if (networkAd instanceof List) {
                     List list = (List) networkAd;
                     LogUtil.d("BDAdInfo","the list size :"+list.size());
                     for(Object object : list) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalmelia.probe.base.AdLoaderBase;
 import com.zalmelia.probe.model.AdInfo;
-import com.zalmelia.probe.utils.AdReflectUtils;
+import com.zalmelia.probe.util.AdReflectUtils;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
@@ -132,9 +132,7 @@ public class ByteDanceAdInfoExtractor extends AdLoaderBase {
             List<AdInfo> infoList = new ArrayList<>();
             if (trackerInfo != null) {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
-                // This passes only when the runtime class is ArrayList, List or one of their
-                // supertypes, so other List implementations fall through to null.
-                if (networkAd != null && (networkAd.getClass().isAssignableFrom(List.class) || networkAd.getClass().isAssignableFrom(ArrayList.class))) {
+                if (networkAd instanceof List) {
                     List list = (List) networkAd;
                     LogUtil.d("CAdInfo","the list size :"+list.size());
                     for(Object object : list) {

@@ -3,7 +3,7 @@ package com.zalmelia.probe.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalmelia.probe.utils.AdReflectUtils;
+import com.zalmelia.probe.util.AdReflectUtils;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
 import java.io.BufferedReader;

@@ -3,7 +3,7 @@ package com.zalmelia.probe.kuaishou;
 import android.content.Context;
 
 import com.zalmelia.probe.model.AdInfo;
-import com.zalmelia.probe.tracker.AdLoaderBase;
+import com.zalmelia.probe.base.AdLoaderBase;
 import com.zalmelia.probe.util.AdReflectUtils;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 import com.tornerel.ads.core.api.utils.LogUtil;
@@ -23,16 +23,16 @@ public class KuaishouTracker extends AdLoaderBase {
     }
 
     /**
-     * Native ads are not tracked by this class. Native-style Kuaishou ads go through trackFeed or
-     * trackAll instead.
+     * Express (banner) ads are not tracked by this class. Native-style Kuaishou ads go through
+     * parseNativeAd or parseAdList.
      */
     @Override
-    public AdInfo trackNative(Context mContext, TrackerInfo info) {
+    public AdInfo parseExpressAd(Context mContext, TrackerInfo info) {
         return null;
     }
 
     @Override
-    public AdInfo trackFeed(Context mContext, TrackerInfo info) {
+    public AdInfo parseNativeAd(Context mContext, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -73,15 +73,15 @@ public class KuaishouTracker extends AdLoaderBase {
     }
 
     /**
-     * Interstitial ads are not tracked, so this always returns null.
+     * Other ad types are not tracked, so this always returns null.
      */
     @Override
-    public AdInfo trackInterstitial(Context mContext, TrackerInfo info) {
+    public AdInfo parseOtherAd(Context mContext, TrackerInfo info) {
         return null;
     }
 
     @Override
-    public AdInfo trackFullScreenVideo(Context mContext, TrackerInfo info) {
+    public AdInfo parseFullScreenAd(Context mContext, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -112,7 +112,7 @@ public class KuaishouTracker extends AdLoaderBase {
     }
 
     @Override
-    public AdInfo trackRewardVideo(Context mContext, TrackerInfo info) {
+    public AdInfo parseRewardVideoAd(Context mContext, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -143,7 +143,7 @@ public class KuaishouTracker extends AdLoaderBase {
     }
 
     @Override
-    public AdInfo trackSplash(Context mContext, TrackerInfo info) {
+    public AdInfo parseSplashAd(Context mContext, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -168,10 +168,7 @@ public class KuaishouTracker extends AdLoaderBase {
             Object list = templates.get(dataValue);
             if (list == null) return null;
 
-            // The check on the list's own class passes only when its runtime class is exactly
-            // ArrayList, because a concrete list class is never a supertype of List. Any other
-            // List implementation makes this method return null.
-            if (!(list.getClass().isAssignableFrom(List.class) || list.getClass().isAssignableFrom(java.util.ArrayList.class)))
+            if (!(list instanceof List))
                 return null;
 
             // Only the first template is read, even when the result holds several. An empty list
@@ -201,7 +198,7 @@ public class KuaishouTracker extends AdLoaderBase {
      * This method handles a network ad that is a batch of feed, native or draw ads. It returns one
      * AdInfo for each element that could be read.
      */
-    public List<AdInfo> trackAll(Context mContext, TrackerInfo info) {
+    public List<AdInfo> parseAdList(Context mContext, TrackerInfo info) {
         try {
             // The list is created before the null checks, so those early returns give null rather
             // than an empty list.
@@ -209,11 +206,7 @@ public class KuaishouTracker extends AdLoaderBase {
             if (info == null) return null;
 
             Object kuaishouFeedObj = info.getAdContentInfo().getNetworkAd();
-            // This uses the same reversed isAssignableFrom test as trackSplash, so only an exact
-            // ArrayList of ads gets past this point.
-            if (kuaishouFeedObj == null ||
-                    !(kuaishouFeedObj.getClass().isAssignableFrom(List.class)
-                    || kuaishouFeedObj.getClass().isAssignableFrom(java.util.ArrayList.class)))
+            if (!(kuaishouFeedObj instanceof List))
                 return null;
 
             List li = (List) kuaishouFeedObj;

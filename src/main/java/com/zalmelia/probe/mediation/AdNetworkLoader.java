@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalmelia.probe.model.AdInfo;
-import com.zalmelia.probe.loader.AdLoaderBase;
-import com.zalmelia.probe.reflect.AdReflectUtils;
+import com.zalmelia.probe.base.AdLoaderBase;
+import com.zalmelia.probe.util.AdReflectUtils;
 import com.tornerel.ads.core.api.model.Network;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 import com.tornerel.ads.core.api.utils.LogUtil;
@@ -25,7 +25,7 @@ public class AdNetworkLoader extends AdLoaderBase {
 	}
 
 	@Override
-	public AdInfo getSplashAd(Context context, TrackerInfo trackerInfo) {
+	public AdInfo parseSplashAd(Context context, TrackerInfo trackerInfo) {
 		if (trackerInfo != null) {
 			try {
 				Object ad = trackerInfo.getAdContentInfo().getNetworkAd();
@@ -37,8 +37,8 @@ public class AdNetworkLoader extends AdLoaderBase {
 				// First it reads the adapter listener field from the wrapper. Next it walks from
 				// that listener to the TTBaseAd instance. Last it reads the network's own ad
 				// object from a field of that adapter.
-				if (AdReflectUtils.isTypeOf(ad, "com.bytedance.msdk.api.splash.TTSplashAd")) {
-					Field listenField = AdReflectUtils.findListenerField(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterSplashAdListener");
+				if (AdReflectUtils.isInstanceOf(ad, "com.bytedance.msdk.api.splash.TTSplashAd")) {
+					Field listenField = AdReflectUtils.findFieldByType(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterSplashAdListener");
 					if (listenField == null) return null;
 					listenField.setAccessible(true);
 					Object listener = listenField.get(ad);
@@ -48,12 +48,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 					// Adapters are matched by exact runtime class name, so a subclass or a renamed
 					// adapter class matches no branch and the method returns null.
 					if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleSplashAdapter$PangleSplashAd")) {
-						Field field = AdReflectUtils.findFieldOfType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTSplashAd");
+						Field field = AdReflectUtils.findFieldByType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTSplashAd");
 						if (field != null) {
 							field.setAccessible(true);
 							Object pangleAd = field.get(realAd);
 							if (pangleAd != null) {
-								AdInfo info = AdReflectUtils.createTouTiaoInfo(context, pangleAd, trackerInfo);
+								AdInfo info = AdReflectUtils.buildAdInfo(context, pangleAd, trackerInfo);
 								if (info != null) {
 									// The network id is set only when the factory returns an
 									// object, so a null result still passes through unchanged.
@@ -63,12 +63,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 							}
 						}
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtSplashAdapter$GDTSplashAd")) {
-						Field field = AdReflectUtils.findFieldOfType(realAd.getClass().getName(), "com.qq.e.ads.splash.SplashAD");
+						Field field = AdReflectUtils.findFieldByType(realAd.getClass().getName(), "com.qq.e.ads.splash.SplashAD");
 						if (field != null) {
 							field.setAccessible(true);
 							Object gdtAd = field.get(realAd);
 							if (gdtAd != null) {
-								AdInfo info = AdReflectUtils.createGdtSplashInfo(context, gdtAd, trackerInfo);
+								AdInfo info = AdReflectUtils.buildAdInfo(context, gdtAd, trackerInfo);
 								if (info != null) {
 									info.networkId = Network.GDT.getNetworkId();
 								}
@@ -86,7 +86,7 @@ public class AdNetworkLoader extends AdLoaderBase {
 
 
 	@Override
-	public AdInfo getBannerAd(Context context, TrackerInfo trackerInfo) {
+	public AdInfo parseExpressAd(Context context, TrackerInfo trackerInfo) {
 		if (trackerInfo != null) {
 			try {
 				Object ad = trackerInfo.getAdContentInfo().getNetworkAd();
@@ -96,9 +96,9 @@ public class AdNetworkLoader extends AdLoaderBase {
 				String packageClassName = ad.getClass().getName();
 				// Either of the two banner wrapper types leads into the same listener-based
 				// lookup.
-				if (AdReflectUtils.isTypeOf(ad, "com.bytedance.msdk.api.banner.TTBannerView")||
-						AdReflectUtils.isTypeOf(ad, "com.bytedance.msdk.api.banner.TTBannerViewAd")) {
-					Field listenField = AdReflectUtils.findListenerField(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterBannerAdListener");
+				if (AdReflectUtils.isInstanceOf(ad, "com.bytedance.msdk.api.banner.TTBannerView")||
+						AdReflectUtils.isInstanceOf(ad, "com.bytedance.msdk.api.banner.TTBannerViewAd")) {
+					Field listenField = AdReflectUtils.findFieldByType(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterBannerAdListener");
 					if (listenField == null) return null;
 					listenField.setAccessible(true);
 					Object listener = listenField.get(ad);
@@ -106,12 +106,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 					Object realAd = AdReflectUtils.getBaseAd(listener, "com.bytedance.msdk.base.TTBaseAd");
 					if (realAd == null) return null;
 					if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleBannerAdapter$TTBannerView")) {
-						Field field = AdReflectUtils.findFieldOfType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTNativeExpressAd");
+						Field field = AdReflectUtils.findFieldByType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTNativeExpressAd");
 						if (field != null) {
 							field.setAccessible(true);
 							Object pangleAd = field.get(realAd);
 							if (pangleAd != null) {
-								AdInfo info = AdReflectUtils.createTouTiaoInfo(context, pangleAd, trackerInfo);
+								AdInfo info = AdReflectUtils.buildAdInfo(context, pangleAd, trackerInfo);
 								if (info != null) {
 									info.networkId = Network.TOUTIAO.getNetworkId();
 								}
@@ -119,12 +119,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 							}
 						}
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtBannerAdapter$GdtBanner")) {
-						Field field = AdReflectUtils.findFieldOfType(realAd.getClass().getName(), "com.qq.e.ads.banner2.UnifiedBannerView");
+						Field field = AdReflectUtils.findFieldByType(realAd.getClass().getName(), "com.qq.e.ads.banner2.UnifiedBannerView");
 						if (field != null) {
 							field.setAccessible(true);
 							Object gdtAd = field.get(realAd);
 							if (gdtAd != null) {
-								AdInfo info = AdReflectUtils.createGdtBannerInfo(context, gdtAd, trackerInfo);
+								AdInfo info = AdReflectUtils.buildAdInfo(context, gdtAd, trackerInfo);
 								if (info != null) {
 									info.networkId = Network.GDT.getNetworkId();
 								}
@@ -143,7 +143,7 @@ public class AdNetworkLoader extends AdLoaderBase {
 
 
 	@Override
-	public AdInfo getInterstitialAd(Context context, TrackerInfo trackerInfo) {
+	public AdInfo parseFullScreenAd(Context context, TrackerInfo trackerInfo) {
 		if (trackerInfo != null) {
 			try {
 				Object ad = trackerInfo.getAdContentInfo().getNetworkAd();
@@ -153,8 +153,8 @@ public class AdNetworkLoader extends AdLoaderBase {
 				String packageClassName = ad.getClass().getName();
 				// Interstitial and full-screen video wrappers are handled by separate branches
 				// here. Each branch uses its own listener interface.
-				if (AdReflectUtils.isTypeOf(ad, "com.bytedance.msdk.api.interstitial.TTInterstitialAd")) {
-					Field listenField = AdReflectUtils.findListenerField(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterInterstitialListener");
+				if (AdReflectUtils.isInstanceOf(ad, "com.bytedance.msdk.api.interstitial.TTInterstitialAd")) {
+					Field listenField = AdReflectUtils.findFieldByType(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterInterstitialListener");
 					if (listenField == null) return null;
 					listenField.setAccessible(true);
 
@@ -163,12 +163,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 					Object realAd = AdReflectUtils.getBaseAd(listener, "com.bytedance.msdk.base.TTBaseAd");
 					if (realAd == null) return null;
 					if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleInterstitialAdapter$PangleExpressInterstitialAd")) {
-						Field field = AdReflectUtils.findFieldOfType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTNativeExpressAd");
+						Field field = AdReflectUtils.findFieldByType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTNativeExpressAd");
 						if (field != null) {
 							field.setAccessible(true);
 							Object pangleAd = field.get(realAd);
 							if (pangleAd != null) {
-								AdInfo info = AdReflectUtils.createTouTiaoInfo(context, pangleAd, trackerInfo);
+								AdInfo info = AdReflectUtils.buildAdInfo(context, pangleAd, trackerInfo);
 								if (info != null) {
 									info.networkId = Network.TOUTIAO.getNetworkId();
 								}
@@ -178,12 +178,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtInterstitialAdapter$GdtIntersitialAd")) {
 						// For this adapter the GDT factory receives the adapter object itself, not
 						// an inner field, and no network id is set here.
-						return AdReflectUtils.createGdtInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else {
 						return null;
 					}
-				} else if (AdReflectUtils.isTypeOf(ad, "com.bytedance.msdk.api.fullVideo.TTFullVideoAd")) {
-					Field listenField = AdReflectUtils.findListenerField(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterFullVideoAdListener");
+				} else if (AdReflectUtils.isInstanceOf(ad, "com.bytedance.msdk.api.fullVideo.TTFullVideoAd")) {
+					Field listenField = AdReflectUtils.findFieldByType(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterFullVideoAdListener");
 					if (listenField == null) return null;
 					listenField.setAccessible(true);
 
@@ -192,12 +192,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 					Object realAd = AdReflectUtils.getBaseAd(listener, "com.bytedance.msdk.base.TTBaseAd");
 					if (realAd == null) return null;
 					if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleFullVideoAdapter$PangleFullVideoAd")) {
-						Field field = AdReflectUtils.findFieldOfType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTFullScreenVideoAd");
+						Field field = AdReflectUtils.findFieldByType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTFullScreenVideoAd");
 						if (field != null) {
 							field.setAccessible(true);
 							Object pangleAd = field.get(realAd);
 							if (pangleAd != null) {
-								AdInfo info = AdReflectUtils.createTouTiaoInfo(context, pangleAd, trackerInfo);
+								AdInfo info = AdReflectUtils.buildAdInfo(context, pangleAd, trackerInfo);
 								if (info != null) {
 									info.networkId = Network.TOUTIAO.getNetworkId();
 								}
@@ -207,11 +207,11 @@ public class AdNetworkLoader extends AdLoaderBase {
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtFullVideoAdapter$GdtFullVideoAd")) {
 						// As with the interstitial case, the adapter object itself is handed to
 						// the factory.
-						return AdReflectUtils.createGdtInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.ks.KsFullVideoAdapter$KsFullVideoAd")) {
 						// The Ks factory result is returned as is, and no network id is assigned
 						// in this class.
-						return AdReflectUtils.createKsFullVideoInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else {
 						return null;
 					}
@@ -224,7 +224,7 @@ public class AdNetworkLoader extends AdLoaderBase {
 	}
 
 	@Override
-	public AdInfo getRewardAd(Context context, TrackerInfo trackerInfo) {
+	public AdInfo parseRewardVideoAd(Context context, TrackerInfo trackerInfo) {
 		if (trackerInfo != null) {
 			try {
 				Object ad = trackerInfo.getAdContentInfo().getNetworkAd();
@@ -232,8 +232,8 @@ public class AdNetworkLoader extends AdLoaderBase {
 					return null;
 				}
 				String packageClassName = ad.getClass().getName();
-				if (AdReflectUtils.isTypeOf(ad, "com.bytedance.msdk.api.reward.TTRewardAd")) {
-					Field listenField = AdReflectUtils.findListenerField(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterRewardedAdListener");
+				if (AdReflectUtils.isInstanceOf(ad, "com.bytedance.msdk.api.reward.TTRewardAd")) {
+					Field listenField = AdReflectUtils.findFieldByType(packageClassName, "com.bytedance.msdk.adapter.listener.ITTAdapterRewardedAdListener");
 					if (listenField == null) return null;
 					listenField.setAccessible(true);
 					Object listener = listenField.get(ad);
@@ -247,12 +247,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 						return null;
 					}
 					if (className.equals("com.bytedance.msdk.adapter.pangle.PangleRewardVideoAdapter$PangleRewardVideo")) {
-						Field field = AdReflectUtils.findFieldOfType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTRewardVideoAd");
+						Field field = AdReflectUtils.findFieldByType(realAd.getClass().getName(), "com.bytedance.sdk.openadsdk.TTRewardVideoAd");
 						if (field != null) {
 							field.setAccessible(true);
 							Object pangleAd = field.get(realAd);
 							if (pangleAd != null) {
-								AdInfo info = AdReflectUtils.createTouTiaoInfo(context, pangleAd, trackerInfo);
+								AdInfo info = AdReflectUtils.buildAdInfo(context, pangleAd, trackerInfo);
 								if (info != null) {
 									info.networkId = Network.TOUTIAO.getNetworkId();
 								}
@@ -261,9 +261,9 @@ public class AdNetworkLoader extends AdLoaderBase {
 						}
 					} else if (className.equals("com.bytedance.msdk.adapter.gdt.GdtRewardVideoAdapter$GdtRewardVideo") ||
 							className.equals("com.bytedance.msdk.adapter.gdt.GdtRewardVideoAdapter$GdtExpressRewardVideo")){
-						return AdReflectUtils.createGdtRewardInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else if (className.equals("com.bytedance.msdk.adapter.ks.KsRewardVideoAdapter$KsRewardVideo")) {
-						return AdReflectUtils.createKsRewardInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					}
 				}
 			} catch (Exception e) {
@@ -275,30 +275,30 @@ public class AdNetworkLoader extends AdLoaderBase {
 
 
 	@Override
-	public AdInfo getNativeAd(Context context, TrackerInfo trackerInfo) {
+	public AdInfo parseNativeAd(Context context, TrackerInfo trackerInfo) {
 		if (trackerInfo != null) {
 			try {
 				Object ad = trackerInfo.getAdContentInfo().getNetworkAd();
 				if (ad == null) {
 					return null;
 				}
-				// Native ads use hasTypeOf rather than isTypeOf. Unlike the other formats, the
-				// base ad is read straight from the wrapper with no listener field in between.
-				if (AdReflectUtils.hasTypeOf(ad, "com.bytedance.msdk.api.nativeAd.TTNativeAd")) {
+				// Unlike the other formats, the base ad is read straight from the wrapper with no
+				// listener field in between.
+				if (AdReflectUtils.isInstanceOf(ad, "com.bytedance.msdk.api.nativeAd.TTNativeAd")) {
 					final Object realAd = AdReflectUtils.getBaseAd(ad, "com.bytedance.msdk.base.TTBaseAd");
 					if (realAd == null) return null;
 					if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleNativeLoader$PangleNativeAd")) {
-						return AdReflectUtils.createPangleNativeInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleNativeExpressLoader$PangleNativeExpressAd")) {
-						return AdReflectUtils.createPangleNativeExpressInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtNativeLoader$GdtNativeAd")) {
-						return AdReflectUtils.createGdtNativeInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtNativeExpressLoader$TTExpressAd") || realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtNativeExpressLoader2$TTExpressAd")) {
-						return AdReflectUtils.createGdtNativeExpressInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.ks.KsNativeAdapter$TTKsNativeAd")) {
-						return AdReflectUtils.createKsNativeInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.ks.KsNativeAdapter$TTKsExpressAd")) {
-						return AdReflectUtils.createKsExpressInfo(context, realAd, trackerInfo);
+						return AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 					}
 				}
 			} catch (Exception e) {
@@ -313,12 +313,12 @@ public class AdNetworkLoader extends AdLoaderBase {
 	 * Draw ads are never extracted by this loader.
 	 */
 	@Override
-	public AdInfo getDrawAd(Context context, TrackerInfo trackerInfo) {
+	public AdInfo parseOtherAd(Context context, TrackerInfo trackerInfo) {
 		// 不提取该类型的广告
 		return null;
 	}
 
-	public List<AdInfo> getNativeAdList(Context context, TrackerInfo trackerInfo) {
+	public List<AdInfo> parseAdList(Context context, TrackerInfo trackerInfo) {
 		try {
 			// The method returns an empty list when the list holds no usable item. It returns null
 			// when trackerInfo is null, the network ad is null or not a list, or any exception is
@@ -336,7 +336,7 @@ public class AdNetworkLoader extends AdLoaderBase {
 					List list = (List)ad;
 					LogUtil.d("MBAdInfo", "the list size :" + list.size());
 					for (Object info:list) {
-						if (AdReflectUtils.hasTypeOf(info, "com.bytedance.msdk.api.nativeAd.TTNativeAd")) {
+						if (AdReflectUtils.isInstanceOf(info, "com.bytedance.msdk.api.nativeAd.TTNativeAd")) {
 							// Elements that are not native ads, or that yield no base ad or an
 							// unmatched adapter class, are skipped instead of aborting the loop.
 							// So the result may be shorter than the source list, or even empty.
@@ -344,17 +344,17 @@ public class AdNetworkLoader extends AdLoaderBase {
 							if (realAd == null) continue;
 							AdInfo infoItem;
 							if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleNativeLoader$PangleNativeAd")) {
-								infoItem = AdReflectUtils.createPangleNativeInfo(context, realAd, trackerInfo);
+								infoItem = AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 							} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.pangle.PangleNativeExpressLoader$PangleNativeExpressAd")) {
-								infoItem = AdReflectUtils.createPangleNativeExpressInfo(context, realAd, trackerInfo);
+								infoItem = AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 							} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtNativeLoader$GdtNativeAd")) {
-								infoItem = AdReflectUtils.createGdtNativeInfo(context, realAd, trackerInfo);
+								infoItem = AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 							} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtNativeExpressLoader$TTExpressAd") || realAd.getClass().getName().equals("com.bytedance.msdk.adapter.gdt.GdtNativeExpressLoader2$TTExpressAd")) {
-								infoItem = AdReflectUtils.createGdtNativeExpressInfo(context, realAd, trackerInfo);
+								infoItem = AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 							} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.ks.KsNativeAdapter$TTKsNativeAd")) {
-								infoItem = AdReflectUtils.createKsNativeInfo(context, realAd, trackerInfo);
+								infoItem = AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 							} else if (realAd.getClass().getName().equals("com.bytedance.msdk.adapter.ks.KsNativeAdapter$TTKsExpressAd")) {
-								infoItem = AdReflectUtils.createKsExpressInfo(context, realAd, trackerInfo);
+								infoItem = AdReflectUtils.buildAdInfo(context, realAd, trackerInfo);
 							} else {
 								continue;
 							}

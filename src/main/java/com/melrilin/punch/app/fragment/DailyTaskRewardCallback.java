@@ -2,8 +2,8 @@ package com.melrilin.punch.app.fragment;
 
 import com.melrilin.punch.app.acts.dailytask.model.DailyTask;
 import com.melrilin.punch.app.constant.adunit.AdUnits;
-import com.melrilin.punch.app.manager.ApiCallback;
-import com.melrilin.punch.app.model.rest.AwardCoinResult;
+import com.melrilin.punch.app.manager.WithdrawCallback;
+import com.melrilin.punch.app.model.rest.AwardResponse;
 import com.melrilin.punch.app.utils.ToastUtils;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
 
@@ -11,7 +11,7 @@ import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
  * Handles the reply to a daily task award: it marks the task claimed, shows the coin dialog and,
  * if doubling is on, offers to double.
  */
-public class DailyTaskRewardCallback extends ApiCallback<AwardCoinResult> {
+public class DailyTaskRewardCallback extends WithdrawCallback<AwardResponse> {
 
     private final TaskFragment fragment;
     private final DailyTask task;
@@ -22,7 +22,7 @@ public class DailyTaskRewardCallback extends ApiCallback<AwardCoinResult> {
     }
 
     @Override
-    public void onSuccess(AwardCoinResult record) {
+    public void onSuccess(AwardResponse record) {
         // The task is marked claimed before the dialog, so the list is already updated whether or
         // not the dialog shows.
         fragment.markTaskClaimed(task);
@@ -41,7 +41,7 @@ public class DailyTaskRewardCallback extends ApiCallback<AwardCoinResult> {
     }
 
     @Override
-    public void onFailure(int errCode, String errMsg) {
+    public void onError(int errCode, String errMsg) {
         // These two codes also mark the task claimed, so the claim button is not offered again.
         if (errCode == -7 || errCode == -8) {
             ToastUtils.show(errMsg);
@@ -52,9 +52,9 @@ public class DailyTaskRewardCallback extends ApiCallback<AwardCoinResult> {
     }
 
     private class DoubleRewardListener implements AwardCoinDarkDialog.Listener {
-        private final AwardCoinResult record;
+        private final AwardResponse record;
 
-        public DoubleRewardListener(AwardCoinResult record) {
+        public DoubleRewardListener(AwardResponse record) {
             this.record = record;
         }
 

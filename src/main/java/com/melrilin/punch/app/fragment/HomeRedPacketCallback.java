@@ -2,7 +2,7 @@ package com.melrilin.punch.app.fragment;
 
 import android.view.View;
 
-import com.melrilin.punch.app.constant.adunit.AdUnitKeys;
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.dialog.GlobalAwardCoinDialog;
 import com.melrilin.punch.app.manager.WithdrawCallback;
 import com.melrilin.punch.app.model.rest.AwardResponse;
@@ -42,10 +42,10 @@ public class HomeRedPacketCallback extends WithdrawCallback<AwardResponse> {
         SpUtils.putInt("sp_has_get_home_red_count", floatCount + 1);
 
         GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(fragment.getActivity());
-        dialog.setNativeAdUnit(AdUnitKeys.INSTANCE.rewardDialogNative());
+        dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
         dialog.setTitleText("限时红包", new Object[0]);
         dialog.setMessageText("恭喜获得 %d 金币", new Object[]{awardResponse.reward.coin});
-        dialog.setDoubleButton(AdUnitKeys.INSTANCE.doubleCoinVideo(), "金币翻倍", new Object[0]);
+        dialog.setDoubleButton(AdUnitIds.INSTANCE.doubleCoinVideo(), "金币翻倍", new Object[0]);
         dialog.setDoubleBadge("x2", true);
         // The double button sends the server's task together with the original task id to
         // awardDouble.

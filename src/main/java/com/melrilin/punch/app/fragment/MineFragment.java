@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.charge.get.gift.R;
 import com.mars.charge.power.rich.common.utils.DeviceUtils;
@@ -74,73 +74,73 @@ import java.util.Locale;
 import java.util.Map;
 
 public class MineFragment extends _BaseFragment {
-    @BindView
+    @BindView(R.id.mine_current_coin_tv)
     public TextView mineCurrentCoinTv;
-    @BindView
+    @BindView(R.id.mine_current_cash_tv)
     public TextView mineCurrentCashTv;
-    @BindView
+    @BindView(R.id.mine_bind_wechat_tv)
     public TextView mineBindWechatTv;
-    @BindViews
+    @BindViews({R.id.mine_ad_container_1, R.id.mine_ad_container_2})
     public ViewGroup[] adGroups;
-    @BindView
+    @BindView(R.id.ll_draw_top)
     public LinearLayout llDrawTop;
-    @BindView
+    @BindView(R.id.scroll_text_switcher)
     public ScrollTextSwitcher scrollTextSwitcher;
-    @BindView
+    @BindView(R.id.withdraw_50_ll)
     public LinearLayout withdraw50Ll;
-    @BindView
+    @BindView(R.id.withdraw_30_ll)
     public LinearLayout withdraw30Ll;
-    @BindView
+    @BindView(R.id.withdraw_25_ll)
     public LinearLayout withdraw25Ll;
-    @BindView
+    @BindView(R.id.withdraw_0_3_l_tv)
     public TextView withdraw03LTv;
-    @BindView
+    @BindView(R.id.withdraw_0_3_ll)
     public ViewGroup withdraw03Ll;
-    @BindView
+    @BindView(R.id.tv_mine_id)
     public TextView tvMineId;
-    @BindView
+    @BindView(R.id.tv_mine_name)
     public TextView tvMineName;
-    @BindView
+    @BindView(R.id.iv_mine_head)
     public ImageView ivMineHead;
-    @BindView
+    @BindView(R.id.daily_note_tv)
     public TextView dailyNoteTv;
 
     public Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.tv_day_day_withdraw)
     public TextView tvDayDayWithdraw;
-    @BindView
+    @BindView(R.id.tv_day_day_withdraw_progress)
     public TextView tvDayDayWithdrawProgress;
-    @BindView
+    @BindView(R.id.pr_day_day_withdraw)
     public ProgressBar prDayDayWithdraw;
-    @BindView
+    @BindView(R.id.daily_withdraw_cash_tv)
     public TextView dailyWithdrawCashTv;
-    @BindView
+    @BindView(R.id.daily_withdraw_next_day)
     public TextView dailyWithdrawNextDay;
 
-    @BindView
+    @BindView(R.id.tv_go_withdraw_day)
     public TextView tvGoWithDrawDay;
-    @BindView
+    @BindView(R.id.idiom_tv_day_day_withdraw)
     public TextView idiomTvDayDayWithdraw;
-    @BindView
+    @BindView(R.id.idiom_tv_day_day_withdraw_progress)
     public TextView idiomTvDayDayWithdrawProgress;
-    @BindView
+    @BindView(R.id.idiom_pr_day_day_withdraw)
     public ProgressBar idiomPrDayDayWithdraw;
-    @BindView
+    @BindView(R.id.idiom_tv_go_withdraw_day)
     public TextView idiomTvGoWithdrawDay;
-    @BindView
+    @BindView(R.id.daily_withdraw_bottom_img)
     public ImageView daily_withdraw_bottom_img;
-    @BindView
+    @BindView(R.id.withDraw_idiom)
     public ViewGroup withDrawIdiom;
 
-    @BindView
+    @BindView(R.id.daily_idiom_tip)
     public TextView dailyIdiomTip;
-    @BindView
+    @BindView(R.id.idiom_daily_get_note)
     public TextView idiomDailyGetNote;
 
-    @BindView
+    @BindView(R.id.withDraw_1)
     public ConstraintLayout withDraw1;
-    @BindView
+    @BindView(R.id.richox_banner)
     public ImageView richOXBanner;
     public List<Integer> adLayoutIds = new ArrayList<>();
     public boolean dailyWithdrawPicked;
@@ -219,9 +219,9 @@ public class MineFragment extends _BaseFragment {
             tvDayDayWithdrawProgress.setText(s1);
         } else {
             dailyWithdrawPicked = false;
-            String formatDailyBenefitState = getString(R.string.mine_today_coin_status, ActionUtils.getInstance().getTodayCoinCount());
+            String formatDailyBenefitState = getString(R.string.mine_today_coin_status, ActionUtils.getInstance().getTodayCoin());
             tvDayDayWithdraw.setText(formatDailyBenefitState);
-            int progress = ActionUtils.getInstance().getDailyProgress();
+            int progress = ActionUtils.getInstance().getWithdrawProgress();
             prDayDayWithdraw.setProgress(progress);
             String progressStr = progress + "%";
             tvDayDayWithdrawProgress.setText(progressStr);
@@ -287,7 +287,7 @@ public class MineFragment extends _BaseFragment {
         scrollTextSwitcher.stopScroll();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_mine_settings)
     public void onClickSettings(View v) {
         StatReporter.getInstance().logEvent("setting_click");
         Intent intent = new Intent(getActivity(), SettingActivity.class);
@@ -304,7 +304,7 @@ public class MineFragment extends _BaseFragment {
         } else {
             DailyBenefit3GoDialog dailyBenefit3GoDialog = new DailyBenefit3GoDialog(getActivity(), (dialog, position) -> {
                 StatReporter.getInstance().logEvent("all0.3_progress_dialog", "close");
-                PageController pageController = CurrentPageManager.getInstance().getCurrentController();
+                PageController pageController = CurrentPageManager.getInstance().getPageController();
                 // There may be no current page controller, and then the dialog only closes.
                 if (pageController != null) {
                     pageController.goToTaskTab();
@@ -315,7 +315,7 @@ public class MineFragment extends _BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.idiom_tv_go_withdraw_day)
     public void onClickIdiomGoWithDrawId() {
         // The button's own text decides the branch; refreshIdiomWithdraw sets it to "去答题" only
         // while the idiom cash is not yet picked.
@@ -323,12 +323,12 @@ public class MineFragment extends _BaseFragment {
         if ("去答题".equals(idiom)) {
             StatReporter.getInstance().logEvent("click_go_idiom");
             // When idiom play is disabled, the click is only logged and nothing opens.
-            if (IdiomConfig.getInstance().isEnabled()) {
+            if (IdiomConfig.getInstance().isEnabledForChannel()) {
                 Intent intent = new Intent(getActivity(), GamePlayActivity.class);
                 startActivity(intent);
             }
         } else {
-            ToastUtils.show(String.format("今日已提现，请明天%d点再来哦～", IdiomConfig.getInstance().getNextDayHour()));
+            ToastUtils.show(String.format("今日已提现，请明天%d点再来哦～", IdiomConfig.getInstance().getStartHour()));
         }
     }
 
@@ -405,14 +405,14 @@ public class MineFragment extends _BaseFragment {
      * When the idiom withdraw is turned off, the card is hidden and nothing else on it is updated.
      */
     public final void refreshIdiomWithdraw() {
-        if (!IdiomConfig.getInstance().isShowWithdraw()) {
+        if (!IdiomConfig.getInstance().isEnabledForChannel()) {
             withDrawIdiom.setVisibility(View.GONE);
             return;
         }
 
         withDrawIdiom.setVisibility(View.VISIBLE);
-        dailyIdiomTip.setText(IdiomConfig.getInstance().getIdiomTip());
-        String dailyBenefitTarget = getString(R.string.idiom_daily_benefit_get, IdiomConfig.getInstance().getIdiomDailyTarget());
+        dailyIdiomTip.setText(IdiomConfig.getInstance().getStartText());
+        String dailyBenefitTarget = getString(R.string.idiom_daily_benefit_get, IdiomConfig.getInstance().getCorrectCountTarget());
         idiomDailyGetNote.setText(Html.fromHtml(dailyBenefitTarget));
         if (SpUtils.getBoolean("sp_idiom_cash_picked", false)) {
             idiomTvDayDayWithdraw.setText("今日已经领过答题现金红包了，明天继续哦！");
@@ -425,10 +425,10 @@ public class MineFragment extends _BaseFragment {
             // The second format argument is the number of idioms still left until the daily
             // target.
             String formatDailyBenefitState = getString(R.string.mine_today_idiom_status,
-                    IdiomConfig.getInstance().getIdiomDoneCount(),
-                    IdiomConfig.getInstance().getIdiomDailyTarget() - IdiomConfig.getInstance().getIdiomDoneCount());
+                    IdiomConfig.getInstance().getDailyAnswerCount(),
+                    IdiomConfig.getInstance().getCorrectCountTarget() - IdiomConfig.getInstance().getDailyAnswerCount());
             idiomTvDayDayWithdraw.setText(formatDailyBenefitState);
-            int progress = IdiomConfig.getInstance().getIdiomProgress();
+            int progress = IdiomConfig.getInstance().getProgressPercent();
             idiomPrDayDayWithdraw.setProgress(progress);
             String progressStr = progress + "%";
             idiomTvDayDayWithdrawProgress.setText(progressStr);
@@ -472,7 +472,7 @@ public class MineFragment extends _BaseFragment {
                     }
 
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onError(int code, String msg) {
                         // These two codes are treated as an earlier claim already counted: the
                         // picked flag is set so the page stops offering the withdrawal, and the
                         // success event is logged as well as the repeat event.
@@ -483,8 +483,8 @@ public class MineFragment extends _BaseFragment {
                             refreshDailyWithdraw();
                             MessageDialog messageDialog = new MessageDialog(getActivity());
                             messageDialog.setTitle("提现失败");
-                            messageDialog.setContent("您已经领取过奖励了,请不要重复领取");
-                            messageDialog.setConfirmText("知道了");
+                            messageDialog.setMessage("您已经领取过奖励了,请不要重复领取");
+                            messageDialog.setButtonText("知道了");
                             messageDialog.show();
                         } else if (code == -202) {
                             SpUtils.putBoolean("sp_daily_3_withdraw_exceed_limit", true);
@@ -492,8 +492,8 @@ public class MineFragment extends _BaseFragment {
                             StatReporter.getInstance().logEvent("daily_withdraw_exceed_limit", UserInfoHelper.getStatParams());
                             MessageDialog messageDialog = new MessageDialog(getActivity());
                             messageDialog.setTitle("提现失败");
-                            messageDialog.setContent("您已达到最大提现次数，请不要重复领取");
-                            messageDialog.setConfirmText("知道了");
+                            messageDialog.setMessage("您已达到最大提现次数，请不要重复领取");
+                            messageDialog.setButtonText("知道了");
                             messageDialog.show();
                         } else {
                             StatReporter.getInstance().logEvent("2000_withdraw_failed", msg);
@@ -508,12 +508,12 @@ public class MineFragment extends _BaseFragment {
      * so the sign dialog can appear again on a new day. An empty stored date counts as a new day.
      */
     public final void resetSignDialogFlag() {
-        String today = DateUtils2.formatNow(DateUtils2.DATE_FORMAT);
+        String today = DateUtils2.format(DateUtils2.dateFormat);
         String signToday = SpUtils.getString("sp_sign_in_dialog_auto_show_date", "");
         if (signToday.equals(today)) {
             return;
         }
-        SpUtils.putString("sp_sign_in_dialog_auto_show_date", DateUtils2.formatNow(DateUtils2.DATE_FORMAT));
+        SpUtils.putString("sp_sign_in_dialog_auto_show_date", DateUtils2.format(DateUtils2.dateFormat));
         SpUtils.putBoolean("sp_sign_in_dialog_auto_show", false);
     }
 
@@ -550,7 +550,7 @@ public class MineFragment extends _BaseFragment {
         if (ActionUtils.getInstance().isNewUser()) {
             return;
         }
-        String today = DateUtils2.formatNow(DateUtils2.DATE_FORMAT);
+        String today = DateUtils2.format(DateUtils2.dateFormat);
         String signToday = SpUtils.getString("sp_sign_in_date", "");
         if (signToday.equals(today)) {
             return;
@@ -599,7 +599,7 @@ public class MineFragment extends _BaseFragment {
             // default image stays.
             if (!TextUtils.isEmpty(userInfo.wechatId)) {
                 RequestBuilder<Drawable> drawableTypeRequest = Glide.with(this).load(userInfo.avatarUrl);
-                drawableTypeRequest.apply(RequestOptions.bitmapTransform(new i()));
+                drawableTypeRequest.apply(RequestOptions.bitmapTransform(new CircleCrop()));
                 drawableTypeRequest.into(ivMineHead);
             }
         }
@@ -608,12 +608,12 @@ public class MineFragment extends _BaseFragment {
         updateWithdrawBanner(ActionUtils.getInstance().isDailyWithdrawOpen());
     }
 
-    @OnClick
+    @OnClick(R.id.mine_bind_wechat_tv)
     public void onBindWeChatViewClicked() {
         bindWechat();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_mine_id)
     public void onClickMineId() {
         UserInfo userInfo = UserInfoHelper.getUserInfo();
         if (null == userInfo) {
@@ -627,15 +627,15 @@ public class MineFragment extends _BaseFragment {
         ToastUtils.show(tip);
     }
 
-    @OnClick
+    @OnClick(R.id.richox_banner)
     public void onClickRichOXBanner() {
-        RichOxManager.getInstance().handleBannerClick(CollectFuBean.CollectFu.BANNER_2);
+        RichOxManager.getInstance().onBannerClick(CollectFuBean.CollectFu.BANNER_2);
     }
 
     /**
      * All withdraw options are cleared first so only the tapped one stays selected.
      */
-    @OnClick
+    @OnClick({R.id.tv_go_withdraw_day, R.id.withDraw_1, R.id.withdraw_0_3_ll, R.id.withdraw_25_ll, R.id.withdraw_30_ll, R.id.withdraw_50_ll})
     public void onClickWithDrawn(View view) {
         withdraw03Ll.setSelected(false);
         withDraw1.setSelected(false);
@@ -728,7 +728,7 @@ public class MineFragment extends _BaseFragment {
     public final void loadAds() {
         adLayoutIds.add(R.layout.ad_fl_layout_for_left_card_alert);
         adLayoutIds.add(R.layout.ad_fl_layout_for_big_card_alert);
-        AdManager.load(getActivity(), AdUnitIds.INSTANCE.getMineAdUnit(), adGroups, adLayoutIds, 2, null);
+        AdManager.loadNativeAds(getActivity(), AdUnitIds.INSTANCE.getMineAdUnit(), adGroups, adLayoutIds, 2, null);
     }
 
     /**

@@ -50,7 +50,6 @@ import com.melrilin.punch.app.dialog.DailyWithDrawSucDialog;
 import com.melrilin.punch.app.dialog.EnterFLInterstitialAdDialog;
 import com.melrilin.punch.app.dialog.GlobalAwardCoinDialog;
 import com.melrilin.punch.app.manager.AdManager;
-import com.melrilin.punch.app.manager.AdManager2;
 import com.melrilin.punch.app.manager.CloudConfigManager;
 import com.melrilin.punch.app.manager.CoinAwardManager;
 import com.melrilin.punch.app.manager.CoinRewardConfig;
@@ -62,7 +61,7 @@ import com.melrilin.punch.app.model.rest.AwardResponse;
 import com.melrilin.punch.app.model.rest.DoubleAwardResponse;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.constant.adunit.AdUnitIds2;
-import com.melrilin.punch.app.constant.adunit.AdUnitKeys;
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.outscene.AutoBoostActivity;
 import com.melrilin.punch.app.outscene.XMActivity;
 import com.melrilin.punch.app.stat.StatReporter;
@@ -217,8 +216,8 @@ public class PunchFragment extends _BaseFragment {
         View rootView = inflater.inflate(R.layout.frag_punch_layout, container, false);
         // The view can be created again after onDestroyView, so registration is checked first to
         // avoid registering twice.
-        if (!EventBus.d().a(this)) {
-            EventBus.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         unbinder = ButterKnife.bind(this, rootView);
         loadEntranceBanner();
@@ -232,8 +231,8 @@ public class PunchFragment extends _BaseFragment {
         // created in other methods are not removed here.
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
-        if (EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Battery updates are released together with the view, because the subscribers below write
         // into the bound views.
@@ -268,7 +267,7 @@ public class PunchFragment extends _BaseFragment {
                 chargingBatteryIv.setImageResource(R.drawable.ic_charging);
             }
             if (chargingBatteryStatusTv != null) {
-                chargingBatteryStatusTv.setText(Html.fromHtml(getString(speedBoosting ? R.string._speed : R.string._1388, chargeCoinCount)));
+                chargingBatteryStatusTv.setText(Html.fromHtml(speedBoosting ? getString(R.string._speed, chargeCoinRatio, chargeCoinCount) : getString(R.string._1388, chargeCoinCount)));
             }
             if (batteryProgressView != null) {
                 batteryProgressView.setVisibility(View.GONE);
@@ -336,7 +335,7 @@ public class PunchFragment extends _BaseFragment {
                         }
                     }
                     if (donutProgress != null) {
-                        donutProgress.setProgress(progress);
+                        donutProgress.setProgress((int) progress);
                     }
                 } else {
                     // The limit was reached, so ticking stops and the "full for today" text
@@ -416,6 +415,8 @@ public class PunchFragment extends _BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        loadChargeState();
+        preloadAds();
     }
 
     @Override
@@ -434,9 +435,9 @@ public class PunchFragment extends _BaseFragment {
         chargeCoinLimit = CoinRewardConfig.getChargeCoinLimit();
         int chargeBase = CoinRewardConfig.getChargeRate(true);
         int offlineBase = CoinRewardConfig.getChargeRate(false);
-        // Integer division of the two rates. For example, rates 3000 and 1000 give 3; rates 1500
-        // and 1000 give 1, and an offline rate of 0 throws.
-        chargeCoinRatio = chargeBase / offlineBase;
+        // The rates are tick intervals, so the boost factor is the normal interval over the boost
+        // one. For example, 600 and 200 give 3.
+        chargeCoinRatio = offlineBase / chargeBase;
     }
 
     public final void checkDailyReset() {
@@ -502,8 +503,8 @@ public class PunchFragment extends _BaseFragment {
     }
 
     public void preloadAds() {
-        AdManager.preload(getActivity(), AdUnitKeys.INSTANCE.floatCoinVideo(), null);
-        AdManager.preload(getActivity(), AdUnitKeys.INSTANCE.chargeCoinVideo(), null);
+        AdManager.preload(getActivity(), AdUnitIds.INSTANCE.floatCoinVideo(), null);
+        AdManager.preload(getActivity(), AdUnitIds.INSTANCE.chargeCoinVideo(), null);
     }
 
     public final void updateChargeStatusText(boolean speed) {
@@ -586,7 +587,7 @@ public class PunchFragment extends _BaseFragment {
 
     public final void initAdsDelayed() {
         initAdLayouts();
-        ThreadUtils.runDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAdsDelayed();
@@ -603,7 +604,7 @@ public class PunchFragment extends _BaseFragment {
     }
 
     public final void loadAds() {
-        AdManager.loadNativeAds(getActivity(), AdUnitKeys.INSTANCE.homeNative(), adContainerLayout, adLayoutIds, 3, new AdManager.AdCallback() {
+        AdManager.loadNativeAds(getActivity(), AdUnitIds.INSTANCE.homeNative(), adContainerLayout, adLayoutIds, 3, new AdManager.AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -625,13 +626,13 @@ public class PunchFragment extends _BaseFragment {
     }
 
     public final void refreshDayDayWithdraw() {
-        if (ActionUtils.getInstance().isDailyWithdrawEnabled()) {
+        if (ActionUtils.getInstance().isDailyWithdrawOpen()) {
             StatReporter.getInstance().report("2000_banner_show");
             dayDayWithdraw.setVisibility(View.VISIBLE);
         } else {
             dayDayWithdraw.setVisibility(View.GONE);
         }
-        dailyNoteTv.setText(Html.fromHtml(getString(R.string.daily_benefit_get, ActionUtils.getInstance().getDailyBenefit())));
+        dailyNoteTv.setText(Html.fromHtml(getString(R.string.daily_benefit_get, ActionUtils.getInstance().getDailyBenefitTarget())));
         // After the daily withdraw is picked, the bar is pinned at 100 % and the click opens the
         // success dialog instead of the withdraw entry.
         boolean withdrawPicked = SpUtils.getBoolean("sp_daily_3_picked", false);
@@ -935,8 +936,8 @@ public class PunchFragment extends _BaseFragment {
         if (AdUnitIds2.isAdDisabled()) {
             giveFloatCoinReward(position);
         } else {
-            AdManager2.beginAdRequest("领取悬浮金币-看视频");
-            if (!AdManager.showRewardVideo(getActivity(), AdUnitKeys.INSTANCE.floatCoinVideo(), new AdManager.AdCallback() {
+            AdManager.logAdStart("领取悬浮金币-看视频");
+            if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.INSTANCE.floatCoinVideo(), new AdManager.AdCallback() {
                 @Override
                 public void onRewarded() {
                     super.onRewarded();
@@ -946,11 +947,11 @@ public class PunchFragment extends _BaseFragment {
                 @Override
                 public void onAdShown() {
                     super.onAdShown();
-                    AdManager2.endAdRequest("领取悬浮金币-看视频");
+                    AdManager.logAdEnd("领取悬浮金币-看视频");
                 }
             })) {
                 ToastUtils.show("正在加载视频, 请稍后再试");
-                AdManager.preload(getActivity(), AdUnitKeys.INSTANCE.floatCoinVideo(), null);
+                AdManager.preload(getActivity(), AdUnitIds.INSTANCE.floatCoinVideo(), null);
             }
         }
     }
@@ -976,8 +977,8 @@ public class PunchFragment extends _BaseFragment {
         if (AdUnitIds2.isAdDisabled()) {
             giveChargeReward(coin);
         } else {
-            AdManager2.beginAdRequest("领取充电金币-看视频");
-            if (!AdManager.showRewardVideo(getActivity(), AdUnitKeys.INSTANCE.chargeCoinVideo(), new AdManager.AdCallback() {
+            AdManager.logAdStart("领取充电金币-看视频");
+            if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.INSTANCE.chargeCoinVideo(), new AdManager.AdCallback() {
                 @Override
                 public void onRewarded() {
                     super.onRewarded();
@@ -987,11 +988,11 @@ public class PunchFragment extends _BaseFragment {
                 @Override
                 public void onAdShown() {
                     super.onAdShown();
-                    AdManager2.endAdRequest("领取充电金币-看视频");
+                    AdManager.logAdEnd("领取充电金币-看视频");
                 }
             })) {
                 ToastUtils.show("正在加载视频, 请稍后再试");
-                AdManager.preload(getActivity(), AdUnitKeys.INSTANCE.chargeCoinVideo(), null);
+                AdManager.preload(getActivity(), AdUnitIds.INSTANCE.chargeCoinVideo(), null);
             }
         }
     }
@@ -1011,10 +1012,10 @@ public class PunchFragment extends _BaseFragment {
                 GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(getActivity());
                 dialog.setTitleText("充电金币", new Object[0]);
                 dialog.setMessageText("恭喜获得 %d 金币", new Object[]{data.reward.coin});
-                dialog.setNativeAdUnit(AdUnitKeys.INSTANCE.rewardDialogNative());
-                dialog.setExtraAdUnit(AdUnitKeys.INSTANCE.rewardDialogExtra());
+                dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
+                dialog.setExtraAdUnit(AdUnitIds.INSTANCE.rewardDialogExtra());
                 dialog.setActionListener(() -> {
-                    AdManager.preload(getActivity(), AdUnitKeys.INSTANCE.chargeCoinVideo(), null);
+                    AdManager.preload(getActivity(), AdUnitIds.INSTANCE.chargeCoinVideo(), null);
                 });
                 dialog.showIn(getActivity());
             }
@@ -1022,7 +1023,7 @@ public class PunchFragment extends _BaseFragment {
             @Override
             public void onError(int code, String message) {
                 ToastUtils.show(message + "  " + code);
-                AdManager.preload(getActivity(), AdUnitKeys.INSTANCE.chargeCoinVideo(), null);
+                AdManager.preload(getActivity(), AdUnitIds.INSTANCE.chargeCoinVideo(), null);
             }
         });
     }
@@ -1054,9 +1055,9 @@ public class PunchFragment extends _BaseFragment {
                 GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(getActivity());
                 dialog.setTitleText("悬浮金币", new Object[0]);
                 dialog.setMessageText("恭喜获得 %d 金币", new Object[]{data.reward.coin});
-                dialog.setNativeAdUnit(AdUnitKeys.INSTANCE.rewardDialogNative());
-                dialog.setExtraAdUnit(AdUnitKeys.INSTANCE.rewardDialogExtra());
-                dialog.setActionListener(() -> AdManager.preload(getActivity(), AdUnitKeys.INSTANCE.floatCoinVideo(), null));
+                dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
+                dialog.setExtraAdUnit(AdUnitIds.INSTANCE.rewardDialogExtra());
+                dialog.setActionListener(() -> AdManager.preload(getActivity(), AdUnitIds.INSTANCE.floatCoinVideo(), null));
                 dialog.showIn(getActivity());
 
                 //update first and second state
@@ -1152,7 +1153,7 @@ public class PunchFragment extends _BaseFragment {
                                 chargingBatteryAnimationTv.startAnimation(animation);
                             }
                         }
-                        donutProgress.setProgress(progress);
+                        donutProgress.setProgress((int) progress);
                     }
                 });
             } else {
@@ -1200,8 +1201,8 @@ public class PunchFragment extends _BaseFragment {
                 GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(getActivity());
                 dialog.setTitleText("悬浮红包翻倍", new Object[0]);
                 dialog.setMessageText("恭喜获得 %d 金币", new Object[]{data.reward.amount});
-                dialog.setNativeAdUnit(AdUnitKeys.INSTANCE.rewardDialogNative());
-                dialog.setExtraAdUnit(AdUnitKeys.INSTANCE.rewardDialogExtra());
+                dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
+                dialog.setExtraAdUnit(AdUnitIds.INSTANCE.rewardDialogExtra());
                 dialog.showIn(getActivity());
             }
 

@@ -33,13 +33,13 @@ import com.melrilin.punch.app.acts.tigermachine.activity.TigerMachineActivity;
 import com.melrilin.punch.app.constant.adunit.AdSwitch;
 import com.melrilin.punch.app.constant.adunit.AdUnits;
 import com.melrilin.punch.app.manager.AdManager;
-import com.melrilin.punch.app.manager.ApiCallback;
-import com.melrilin.punch.app.manager.AwardManager;
+import com.melrilin.punch.app.manager.CoinAwardManager;
 import com.melrilin.punch.app.manager.TaskRewardConfig;
-import com.melrilin.punch.app.model.rest.DoubleCoinResult;
-import com.melrilin.punch.app.model.rest.obj.UserCoins;
-import com.melrilin.punch.app.stat.StatTracker;
-import com.melrilin.punch.app.utils.PrefUtils;
+import com.melrilin.punch.app.manager.WithdrawCallback;
+import com.melrilin.punch.app.model.rest.DoubleAwardResponse;
+import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
+import com.melrilin.punch.app.stat.StatReporter;
+import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.ShareUtils;
 import com.melrilin.punch.app.utils.ToastUtils;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
@@ -73,7 +73,7 @@ public class TaskFragment extends _BaseFragment {
      * show one at once.
      */
     public final void preloadRewardVideo() {
-        AdManager.loadAd(AdUnits.INSTANCE.rewardVideoUnit(), getActivity());
+        AdManager.preload(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), null);
     }
 
     @SuppressLint("SetTextI18n")
@@ -83,7 +83,7 @@ public class TaskFragment extends _BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public final void updateCoinDisplay() {
-        int coinAmount = UserCoins.getBalance();
+        int coinAmount = UserInfoHelper.getCoin();
         taskCurrentCoinTv.setText(String.valueOf(coinAmount));
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // The float division keeps the fraction; integer division would turn 12345 into 1 and show
@@ -108,33 +108,33 @@ public class TaskFragment extends _BaseFragment {
         // 刮刮卡任务
         DailyTask scratchTask = new DailyTask(2, TaskRewardConfig.scratchCardCoin(),
                 TaskRewardConfig.scratchCardDoubleEnabled(), "daily_scratch_card_task", "玩一次幸运刮刮卡（0/1）",
-                PrefUtils.getInt("daily_scratch", 0),
-                PrefUtils.getBoolean("daily_scratch_picked", false) ?
-                        2 : PrefUtils.getInt("daily_scratch", 0) == 1 ? 0 : 1);
+                SpUtils.getInt("daily_scratch", 0),
+                SpUtils.getBoolean("daily_scratch_picked", false) ?
+                        2 : SpUtils.getInt("daily_scratch", 0) == 1 ? 0 : 1);
         tasks.add(scratchTask);
 
         // 猜成语任务
         DailyTask idiomTask = new DailyTask(3, TaskRewardConfig.idiomCoin(),
                 TaskRewardConfig.idiomDoubleEnabled(), "daily_play_idiom_task", "疯狂成语答对1题（0/1）",
-                PrefUtils.getInt("daily_idiom", 0),
-                PrefUtils.getBoolean("daily_idiom_picked", false) ?
-                        2 : PrefUtils.getInt("daily_idiom", 0) == 1 ? 0 : 1);
+                SpUtils.getInt("daily_idiom", 0),
+                SpUtils.getBoolean("daily_idiom_picked", false) ?
+                        2 : SpUtils.getInt("daily_idiom", 0) == 1 ? 0 : 1);
         tasks.add(idiomTask);
 
         // 老虎机任务
         DailyTask tigerTask = new DailyTask(4, TaskRewardConfig.tigerMachineCoin(),
                 TaskRewardConfig.tigerMachineDoubleEnabled(), "daily_play_award_task", "玩一次极限赏金（0/1）",
-                PrefUtils.getInt("daily_tiger_machine", 0),
-                PrefUtils.getBoolean("daily_tiger_machine_picked", false) ?
-                        2 : PrefUtils.getInt("daily_tiger_machine", 0) == 1 ? 0 : 1);
+                SpUtils.getInt("daily_tiger_machine", 0),
+                SpUtils.getBoolean("daily_tiger_machine_picked", false) ?
+                        2 : SpUtils.getInt("daily_tiger_machine", 0) == 1 ? 0 : 1);
         tasks.add(tigerTask);
 
         // 砸金蛋任务
         DailyTask eggTask = new DailyTask(5, TaskRewardConfig.breakEggCoin(),
                 TaskRewardConfig.breakEggDoubleEnabled(), "daily_break_egg_task", "玩一次惊喜砸蛋（0/1）",
-                PrefUtils.getInt("daily_break_egg", 0),
-                PrefUtils.getBoolean("daily_break_egg_picked", false) ?
-                        2 : PrefUtils.getInt("daily_break_egg", 0) == 1 ? 0 : 1);
+                SpUtils.getInt("daily_break_egg", 0),
+                SpUtils.getBoolean("daily_break_egg_picked", false) ?
+                        2 : SpUtils.getInt("daily_break_egg", 0) == 1 ? 0 : 1);
         tasks.add(eggTask);
 
         // The video task only appears while the switch allows it; with the switch off, type 6
@@ -143,26 +143,26 @@ public class TaskFragment extends _BaseFragment {
             // 看视频任务
             DailyTask videoTask = new DailyTask(6, TaskRewardConfig.watchVideoCoin(),
                     false, "daily_watch_video_task", "看视频赚金币（0/5）",
-                    PrefUtils.getInt("daily_watch_video", 0),
-                    PrefUtils.getBoolean("daily_watch_video_picked", false) ?
-                            2 : PrefUtils.getInt("daily_watch_video", 0) > PrefUtils.getInt("daily_prev_watch_video", 0) ? 0 : 1);
+                    SpUtils.getInt("daily_watch_video", 0),
+                    SpUtils.getBoolean("daily_watch_video_picked", false) ?
+                            2 : SpUtils.getInt("daily_watch_video", 0) > SpUtils.getInt("daily_prev_watch_video", 0) ? 0 : 1);
             tasks.add(videoTask);
         }
 
         // 充电游戏
         DailyTask chargeGameTask = new DailyTask(7, TaskRewardConfig.chargeGameCoin(),
                 TaskRewardConfig.chargeGameDoubleEnabled(), "daily_charge_game_task", "玩一次充电游戏（0/1）",
-                PrefUtils.getInt("daily_charge_game", 0),
-                PrefUtils.getBoolean("daily_charge_game_picked", false) ?
-                        2 : PrefUtils.getInt("daily_charge_game", 0) == 1 ? 0 : 1);
+                SpUtils.getInt("daily_charge_game", 0),
+                SpUtils.getBoolean("daily_charge_game_picked", false) ?
+                        2 : SpUtils.getInt("daily_charge_game", 0) == 1 ? 0 : 1);
         tasks.add(chargeGameTask);
 
         // 充电任务
         DailyTask chargeTask = new DailyTask(8, TaskRewardConfig.chargeCoin(),
                 TaskRewardConfig.chargeDoubleEnabled(), "daily_charge_task", "领取一次充电金币（0/1）",
-                PrefUtils.getInt("daily_charge", 0),
-                PrefUtils.getBoolean("daily_charge_picked", false) ?
-                        2 : PrefUtils.getInt("daily_charge", 0) == 1 ? 0 : 1);
+                SpUtils.getInt("daily_charge", 0),
+                SpUtils.getBoolean("daily_charge_picked", false) ?
+                        2 : SpUtils.getInt("daily_charge", 0) == 1 ? 0 : 1);
         tasks.add(chargeTask);
 
         // Type 5 has no action and does nothing here; every other type opens its own game or
@@ -173,7 +173,7 @@ public class TaskFragment extends _BaseFragment {
                 switch (task.getType()) {
                     case 1:
                         // Sharing is capped at five per day through the daily_share counter.
-                        if (PrefUtils.getInt("daily_share", 0) < 5) {
+                        if (SpUtils.getInt("daily_share", 0) < 5) {
                             Resources res = getActivity().getResources();
                             String shareImagePath = "share_image";
                             Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.loading);
@@ -221,26 +221,27 @@ public class TaskFragment extends _BaseFragment {
      */
     public final void showRewardVideo() {
         AdManager.logAdStart("任务看激励视频");
-        if (AdManager.showRewardAd(AdUnits.INSTANCE.rewardVideoUnit(), getActivity(), "任务", new AdManager.RewardVideoListener() {
+        if (AdManager.showRewardVideo(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), new AdManager.AdCallback() {
             @Override
             public void onRewarded() {
                 // Loads the next video right after a reward so a later tap finds one ready.
-                AdManager.loadAd(AdUnits.INSTANCE.rewardVideoUnit(), getActivity());
+                AdManager.preload(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), null);
 
-                int count = PrefUtils.getInt("daily_watch_video", 0);
+                int count = SpUtils.getInt("daily_watch_video", 0);
                 // Records the count before the increment as the last-claimed mark, so this reward
                 // makes the task claimable (count > prev).
-                PrefUtils.putInt("daily_prev_watch_video",count);
+                SpUtils.putInt("daily_prev_watch_video",count);
                 // The count stops at 5, which limits video rewards to five a day.
                 if (count < 5) {
-                    PrefUtils.putInt("daily_watch_video", ++count);
+                    SpUtils.putInt("daily_watch_video", ++count);
                 }
+                refreshTaskList();
             }
         })) {
             AdManager.logAdEnd("任务看激励视频");
         } else {
             ToastUtils.show("正在加载视频, 请稍后再试");
-            AdManager.loadAd(AdUnits.INSTANCE.rewardVideoUnit(), getActivity());
+            AdManager.preload(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), null);
         }
     }
 
@@ -285,7 +286,7 @@ public class TaskFragment extends _BaseFragment {
      */
     public final void requestTaskReward(DailyTask task) {
         // The cast again requires the host to be MainActivity.
-        AwardManager.award((MainActivity) getActivity(), task.getTaskKey(), task.getCoin(), 0, "每日任务金币", new DailyTaskRewardCallback(this, task));
+        CoinAwardManager.award((MainActivity) getActivity(), task.getTaskKey(), task.getCoin(), 0, "每日任务金币", new DailyTaskRewardCallback(this, task));
     }
 
     /**
@@ -295,46 +296,47 @@ public class TaskFragment extends _BaseFragment {
     public final void markTaskClaimed(DailyTask task) {
         switch (task.getType()) {
             case 1:
-                StatTracker.getInstance().logEvent("dailytask_share_5_get_coin");
-                PrefUtils.putBoolean("daily_share_picked", true);
+                StatReporter.getInstance().logEvent("dailytask_share_5_get_coin");
+                SpUtils.putBoolean("daily_share_picked", true);
                 break;
             case 2:
-                StatTracker.getInstance().logEvent("dailytask_play_luckycard_get_coin");
-                PrefUtils.putBoolean("daily_scratch_picked", true);
+                StatReporter.getInstance().logEvent("dailytask_play_luckycard_get_coin");
+                SpUtils.putBoolean("daily_scratch_picked", true);
                 break;
             case 3:
-                StatTracker.getInstance().logEvent("dailytask_play_wordgame_get_coin");
-                PrefUtils.putBoolean("daily_idiom_picked", true);
+                StatReporter.getInstance().logEvent("dailytask_play_wordgame_get_coin");
+                SpUtils.putBoolean("daily_idiom_picked", true);
                 break;
             case 4:
-                StatTracker.getInstance().logEvent("dailytask_play_tigergame_get_coin");
-                PrefUtils.putBoolean("daily_tiger_machine_picked", true);
+                StatReporter.getInstance().logEvent("dailytask_play_tigergame_get_coin");
+                SpUtils.putBoolean("daily_tiger_machine_picked", true);
                 break;
             case 5:
-                StatTracker.getInstance().logEvent("dailytask_play_brokeegg_get_coin");
-                PrefUtils.putBoolean("daily_break_egg_picked", true);
+                StatReporter.getInstance().logEvent("dailytask_play_brokeegg_get_coin");
+                SpUtils.putBoolean("daily_break_egg_picked", true);
                 break;
             case 6:
-                StatTracker.getInstance().logEvent("dailytask_watch_video_get_coin");
+                StatReporter.getInstance().logEvent("dailytask_watch_video_get_coin");
 
-                int count = PrefUtils.getInt("daily_watch_video", 0);
+                int count = SpUtils.getInt("daily_watch_video", 0);
                 // Moves the last-claimed mark up to the current count, so the task reads as
                 // unfinished until another video is watched.
-                PrefUtils.putInt("daily_prev_watch_video",count);
+                SpUtils.putInt("daily_prev_watch_video",count);
                 if (count >= 5) {
-                    PrefUtils.putBoolean("daily_watch_video_picked", true);
+                    SpUtils.putBoolean("daily_watch_video_picked", true);
                 }
                 break;
             case 7:
-                StatTracker.getInstance().logEvent("dailytask_charge_game_coin");
-                PrefUtils.putBoolean("daily_charge_game_picked", true);
+                StatReporter.getInstance().logEvent("dailytask_charge_game_coin");
+                SpUtils.putBoolean("daily_charge_game_picked", true);
                 break;
             case 8:
-                StatTracker.getInstance().logEvent("dailytask_charge_reward_get_coin");
-                PrefUtils.putBoolean("daily_charge_picked", true);
+                StatReporter.getInstance().logEvent("dailytask_charge_reward_get_coin");
+                SpUtils.putBoolean("daily_charge_picked", true);
                 break;
         }
-        // Redraws the list so the new status appears at once.
+        // Redraws the list and the balance so the new status appears at once.
+        updateCoinDisplay();
         refreshTaskList();
 
     }
@@ -345,19 +347,19 @@ public class TaskFragment extends _BaseFragment {
     public final void logTaskReward(DailyTask task) {
         switch (task.getType()) {
             case 1:
-                StatTracker.getInstance().logEvent("dailytask_share_5_get_coin_2m");
+                StatReporter.getInstance().logEvent("dailytask_share_5_get_coin_2m");
                 break;
             case 2:
-                StatTracker.getInstance().logEvent("dailytask_play_luckycard_get_coin_2m");
+                StatReporter.getInstance().logEvent("dailytask_play_luckycard_get_coin_2m");
                 break;
             case 3:
-                StatTracker.getInstance().logEvent("dailytask_play_wordgame_get_coin_2m");
+                StatReporter.getInstance().logEvent("dailytask_play_wordgame_get_coin_2m");
                 break;
             case 4:
-                StatTracker.getInstance().logEvent("dailytask_play_tigergame_get_coin_2m");
+                StatReporter.getInstance().logEvent("dailytask_play_tigergame_get_coin_2m");
                 break;
             case 5:
-                StatTracker.getInstance().logEvent("dailytask_play_brokeegg_get_coin_2m");
+                StatReporter.getInstance().logEvent("dailytask_play_brokeegg_get_coin_2m");
                 break;
         }
     }
@@ -371,12 +373,13 @@ public class TaskFragment extends _BaseFragment {
      * Asks for the doubled reward using the bid from the first award, with a multiplier of 2.
      */
     public final void doubleTaskReward(final DailyTask task, String key) {
-        AwardManager.awardDouble((MainActivity) getActivity(), "float_coin",
-                key, 2, "每日任务金币翻倍", new ApiCallback<DoubleCoinResult>() {
+        CoinAwardManager.awardDouble((MainActivity) getActivity(), "float_coin",
+                key, 2, "每日任务金币翻倍", new WithdrawCallback<DoubleAwardResponse>() {
                     @Override
-                    public void onSuccess(DoubleCoinResult record) {
+                    public void onSuccess(DoubleAwardResponse record) {
                         logTaskReward(task);
-                        StatTracker.getInstance().logEvent("float_coin_double");
+                        updateCoinDisplay();
+                        StatReporter.getInstance().logEvent("float_coin_double");
                         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext(), "每日任务签到金币翻倍");
                         dialog.setMessage("恭喜获得 %d 金币", record.reward.coin);
                         dialog.loadAd(AdUnits.INSTANCE.dialogNativeUnit());
@@ -385,7 +388,7 @@ public class TaskFragment extends _BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int errCode, String errMsg) {
+                    public void onError(int errCode, String errMsg) {
                         ToastUtils.show("翻倍失败：" + errMsg);
                     }
                 });

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.melrilin.punch.app.manager.AwardManager;
+import com.melrilin.punch.app.manager.CoinAwardManager;
 import com.melrilin.punch.app.view.dialog.LoadingDialog;
 
 /**
  * Base fragment that gives safe dialog display, loading dialog handling and visibility callbacks.
  */
-public class _BaseFragment extends Fragment implements AwardManager.LoadingHost {
+public class _BaseFragment extends Fragment implements CoinAwardManager.LoadingHost {
 
     public LoadingDialog loadingDialog;
 

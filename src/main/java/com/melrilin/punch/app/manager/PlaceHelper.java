@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.charge.get.gift.R;
 import com.melrilin.punch.app.bean.OpenIdBean;
 import com.melrilin.punch.app.stat.StatReporter;
 import com.melrilin.punch.app.utils.HashUtils;
@@ -48,7 +49,7 @@ public class PlaceHelper {
             map.put("logsType", logsType);
             JSONObject requestJson = new JSONObject(map);
 
-            HttpClient.getInstance().post("https://saas.hixiaoman.com/userLog/placeLog", requestJson.toString(), new HttpClient.Callback() {
+            HttpClient.getInstance().post(context.getString(R.string.place_service_url) + "/userLog/placeLog", requestJson.toString(), new HttpClient.Callback() {
                 @Override
                 public void onError(Exception e) {
                 }
@@ -65,7 +66,7 @@ public class PlaceHelper {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appKey", "YOUR_APP_KEY");
         hashMap.put("placeId", "YOUR_PLACE_ID");
-        HttpClient.getInstance().post("https://saas.hixiaoman.com//placeEnter", hashMap, new HttpClient.Callback<String>() {
+        HttpClient.getInstance().post(activity.getString(R.string.place_service_url) + "/placeEnter", hashMap, new HttpClient.Callback<String>() {
             @Override
             public void onError(Exception exc) {
                 ToastUtils.show("页面加载失败");

@@ -87,7 +87,7 @@ public class AppUnInstallDialog extends DialogFragment implements View.OnClickLi
 
     public final void loadAd() {
         String unitId = AdUnitIds.AdUnitKeys.getUninstallUnitId();
-        AdViewFactory.AdViewCallback callback = AdViewFactory.create(getActivity(), R.layout.ad_fl_layout_for_uninstall,
+        AdViewFactory.AdViewCallback callback = AdViewFactory.createView(getActivity(), R.layout.ad_fl_layout_for_uninstall,
             unitId);
         showAd(unitId, callback);
     }

@@ -168,7 +168,7 @@ public class GamePlayFragment extends _BaseFragment {
         // instead of counting this word, so the level counters do not advance.
         @Override
         public void onWordCompleted(int level, List<String> words) {
-            if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.get().getCurrentCount() >= IdiomConfig.get().getThreshold()) {
+            if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.getInstance().getDailyAnswerCount() >= IdiomConfig.getInstance().getCorrectCountTarget()) {
                 callShowAwardDialog(GamePlayFragment.this);
             } else {
                  callOnWordPassed(GamePlayFragment.this,level);
@@ -177,7 +177,7 @@ public class GamePlayFragment extends _BaseFragment {
 
         @Override
         public void onRewardRequested() {
-            IdiomConfig.get().showCash(getActivity());
+            callTryWithdrawAd(GamePlayFragment.this);
         }
 
     };
@@ -203,15 +203,15 @@ public class GamePlayFragment extends _BaseFragment {
      * 记录一次答题
      */
     public final void recordAnswerProgress(int currentLevel) {
-        int level = SpUtils.getInt("idiom_level", 0);
+        int level = SpUtils.getInt("KEY_FINISHED_LEVEL", 0);
         int dailyIdiomAnswerCount = SpUtils.getInt("daily_idiom_answer_count", 0);
         // The stored level grows by one per answer, apart from the currentLevel passed in.
-        SpUtils.putInt("idiom_level", level + 1);
+        SpUtils.putInt("KEY_FINISHED_LEVEL", level + 1);
         SpUtils.putInt("daily_idiom_answer_count", ++dailyIdiomAnswerCount);
 
-        IdiomConfig.get().recordAnswer(getActivity());
+        IdiomConfig.getInstance().reportFinishLevel(getActivity());
 
-        int countLimit = IdiomConfig.get().getThreshold();
+        int countLimit = IdiomConfig.getInstance().getCorrectCountTarget();
         prDayDayWithdraw.setProgress(dailyIdiomAnswerCount);
         // A threshold of 0 divides by zero here; float division gives Infinity or NaN, not an
         // exception.
@@ -222,8 +222,8 @@ public class GamePlayFragment extends _BaseFragment {
 
         // && binds tighter than ||, so the award shows either at the unclaimed threshold or on
         // every step-th answer, e.g. with a step of 5 on answers 5, 10, 15.
-        if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.get().getCurrentCount() >= countLimit
-                || dailyIdiomAnswerCount % IdiomConfig.get().getStep() == 0) {
+        if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.getInstance().getDailyAnswerCount() >= countLimit
+                || dailyIdiomAnswerCount % IdiomConfig.getInstance().getDialogInterval() == 0) {
             showAwardDialog();
         } else {
             loadLevel(currentLevel + 1);
@@ -235,7 +235,7 @@ public class GamePlayFragment extends _BaseFragment {
      * claim flag.
      */
     public final void refreshRedPacket() {
-        if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.get().getCurrentCount() >= IdiomConfig.get().getThreshold()) {
+        if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.getInstance().getDailyAnswerCount() >= IdiomConfig.getInstance().getCorrectCountTarget()) {
             ivRedPacket.setVisibility(View.VISIBLE);
             ivRedPacket.setOnClickListener(view -> {
                 StatReporter.getInstance().report("idiom_click_redpacket");
@@ -253,7 +253,7 @@ public class GamePlayFragment extends _BaseFragment {
      * button.
      */
     public final void tryWithdrawAd() {
-        if (!AdManager.showAdIfAvailable(getActivity(), AdUnitIds.keys.getRewardAdUnit(),
+        if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.keys.getRewardAdUnit(),
                 new AdManager.AdCallback() {
                     @Override
                     public void onClosed() {
@@ -281,19 +281,19 @@ public class GamePlayFragment extends _BaseFragment {
             }
 
             @Override
-            public void onContinue() {
+            public void onClose() {
                 // Both branches load the stored level plus one, not the level that was just
                 // answered.
-                if (!AdManager.showAdIfAvailable(getActivity(), AdUnitIds.keys.getRewardAdUnit(),
+                if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.keys.getRewardAdUnit(),
                         new AdManager.AdCallback() {
                             @Override
                             public void onClosed() {
                                 super.onClosed();
-                                callLoadLevel(GamePlayFragment.this,SpUtils.getInt("idiom_level", 0) + 1);
+                                callLoadLevel(GamePlayFragment.this,SpUtils.getInt("KEY_FINISHED_LEVEL", 0) + 1);
                                 showIdiomAd();
                             }
                         })) {
-                    callLoadLevel(GamePlayFragment.this,SpUtils.getInt("idiom_level", 0) + 1);
+                    callLoadLevel(GamePlayFragment.this,SpUtils.getInt("KEY_FINISHED_LEVEL", 0) + 1);
                     showIdiomAd();
                 }
             }
@@ -302,15 +302,15 @@ public class GamePlayFragment extends _BaseFragment {
     }
 
     public final void updateProgressUi() {
-        tvTip.setText(Html.fromHtml(getString(R.string.idiom_d_8, IdiomConfig.get().getThreshold())));
+        tvTip.setText(Html.fromHtml(getString(R.string.idiom_d_8, IdiomConfig.getInstance().getCorrectCountTarget())));
         startLevelTimer();
-        prDayDayWithdraw.setMax(IdiomConfig.get().getThreshold());
+        prDayDayWithdraw.setMax(IdiomConfig.getInstance().getCorrectCountTarget());
         int dailyIdiomAnswerCount = SpUtils.getInt("daily_idiom_answer_count", 0);
         prDayDayWithdraw.setProgress(dailyIdiomAnswerCount);
-        tvDayDayWithdrawProgress.setText(Math.round(dailyIdiomAnswerCount * 100f / IdiomConfig.get().getThreshold()) + "%");
+        tvDayDayWithdrawProgress.setText(Math.round(dailyIdiomAnswerCount * 100f / IdiomConfig.getInstance().getCorrectCountTarget()) + "%");
         // Unlike recordAnswerProgress, this shows the threshold itself as the second number, not
         // what is left.
-        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, IdiomConfig.get().getThreshold()));
+        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, IdiomConfig.getInstance().getCorrectCountTarget()));
     }
 
     /**
@@ -318,12 +318,12 @@ public class GamePlayFragment extends _BaseFragment {
      * level and blocks the callback.
      */
     public final void startLevelTimer() {
-        // The timeout is removed in onDestroyView; if it fires first, it loads from
-        // "KEY_FINISHED_LEVEL", a key this class never writes.
+        // The timeout is removed in onDestroyView; if it fires first, it loads the level after
+        // "KEY_FINISHED_LEVEL".
         handler.postDelayed(timeoutTask, 5000);
-        IdiomConfig.get().prepare(getActivity(), new IdiomConfig.Listener() {
+        IdiomConfig.getInstance().requestNextLevel(getActivity(), new IdiomConfig.LevelCallback() {
             @Override
-            public void onLoad(int currentLevel) {
+            public void onLevelLoaded(int currentLevel) {
                 if (levelTimeUp) {
                     return;
                 }
@@ -404,8 +404,8 @@ public class GamePlayFragment extends _BaseFragment {
     }
 
     public final void withdraw() {
-        // "idiom_0.3" and "" are passed through as they stand to CoinAwardManager.withdraw.
-        CoinAwardManager.withdraw(this, true, "idiom_0.3", "",
+        // "idiom_0.3" and "" are passed through as they stand to CoinAwardManager.requestWithdraw.
+        CoinAwardManager.requestWithdraw(this, true, "idiom_0.3", "",
                 new WithdrawCallback<WithdrawResult>() {
                     @Override
                     public void onSuccess(WithdrawResult response) {
@@ -421,7 +421,7 @@ public class GamePlayFragment extends _BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         // These three codes are treated like a success: the claim flag is set and
                         // the same success event is reported.
                         if (errorCode == -201 ||
@@ -454,7 +454,7 @@ public class GamePlayFragment extends _BaseFragment {
             // once.
             if (needShowWithdrawDialog) {
                 withdraw();
-            } else if (!AdManager.showAdIfAvailable(getActivity(),
+            } else if (!AdManager.showRewardVideo(getActivity(),
                     AdUnitIds.keys.getRewardAdUnit(), new BenefitAdCallback(this) )) {
                 withdraw();
             }

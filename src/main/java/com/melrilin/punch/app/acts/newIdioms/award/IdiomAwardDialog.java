@@ -83,7 +83,7 @@ public class IdiomAwardDialog extends Dialog {
 
     public final void renderState(@NonNull Context context) {
         String adUnit = AdUnitIds.keys.nativeAdUnit();
-        AdManager.showNative(context, adContainer, adUnit, AdViewFactory.createView(context,
+        AdManager.showNativeAd(context, adContainer, adUnit, AdViewFactory.createView(context,
                 R.layout.ad_native_power_connect_layout,
                 adUnit));
         // Once today's cash reward is picked, this branch wins whatever the answer count. Its

@@ -91,7 +91,7 @@ public class IdiomConfig {
             int adInterval = config.adMixInterval;
             // preload one click ahead, show on every adInterval-th click
             if (answerClickCount % adInterval == adInterval - 1) {
-                AdManager.preloadAd(context, AdUnitIds.keys.mixAdUnit(), null);
+                AdManager.preload(context, AdUnitIds.keys.mixAdUnit(), null);
             } else if (answerClickCount % adInterval == 0) {
                 AdManager.showAd(context, AdUnitIds.keys.mixAdUnit(), null);
                 return true;

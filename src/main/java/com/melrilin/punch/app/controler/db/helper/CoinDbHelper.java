@@ -48,8 +48,7 @@ public class CoinDbHelper {
      */
     public int getTotalCoin() {
         int total = 0;
-        // This reads COIN_RECORD_ENTITY, while sumCoinByDatePrefix reads COIN_ENTITY.
-        try (Cursor cursor = mCoinEntityDao.getDatabase().rawQuery("select sum(AMOUNT) as allCoin from COIN_RECORD_ENTITY", new String[]{})) {
+        try (Cursor cursor = mCoinEntityDao.getDatabase().rawQuery("select sum(AMOUNT) as allCoin from COIN_ENTITY", new String[]{})) {
             if (cursor != null && cursor.moveToFirst()) {
                 total = cursor.getInt(0);
             }
@@ -70,7 +69,7 @@ public class CoinDbHelper {
         entity.createTime = TimeUtils.getCurrentTimeString();
         entity.fromTask = fromTask;
         entity.desc = deesc;
-        mCoinEntityDao.b(entity);
+        mCoinEntityDao.insert(entity);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("fromTask", fromTask);
@@ -85,11 +84,11 @@ public class CoinDbHelper {
     public List<CoinEntity> getCoinRecords(int days) {
         String mStartDate = DateUtils2.getOffsetDateString(days * -1, 24 * 3600 * 1000);
         QueryBuilder<CoinEntity> builder = mCoinEntityDao.queryBuilder();
-        builder.a(CoinEntityDao.Properties.CreateTime);
+        builder.orderDesc(CoinEntityDao.Properties.CreateTime);
         // The comparison is on the stored time string, so the date format must sort in the same
         // order as time.
-        builder.a(CoinEntityDao.Properties.CreateTime.a(mStartDate));
-        List<CoinEntity> coinRecords = builder.d();
+        builder.where(CoinEntityDao.Properties.CreateTime.ge(mStartDate));
+        List<CoinEntity> coinRecords = builder.list();
         // Never returns null, so callers can iterate without a check.
         if (coinRecords == null) {
             return new ArrayList<>();

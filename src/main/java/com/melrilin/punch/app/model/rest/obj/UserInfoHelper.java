@@ -1,7 +1,6 @@
 package com.melrilin.punch.app.model.rest.obj;
 
 import com.melrilin.punch.app.utils.ConfigManager;
-import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.DateUtils2;
 import com.melrilin.punch.app.utils.JsonUtils;
 import com.melrilin.punch.app.utils.SpUtils;
@@ -9,6 +8,7 @@ import com.melrilin.punch.app.utils.StringUtils;
 
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.HashMap;
 
 public class UserInfoHelper {
 	public static void saveUserInfo(UserInfo userInfo) {
@@ -23,7 +23,7 @@ public class UserInfoHelper {
 			if (userInfo != null) {
 				String createDate = userInfo.createDate;
 				if (!StringUtils.isEmpty(createDate)) {
-					date = DateUtils.parse(createDate);
+					date = DateUtils2.parse(createDate);
 				}
 			}
 			if (date == null) {
@@ -68,6 +68,14 @@ public class UserInfoHelper {
 			return 0;
 		}
 		return userInfo.coin;
+	}
+
+	public static HashMap<String, String> getStatParams() {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("user_id", String.valueOf(getUserId()));
+		params.put("coin", String.valueOf(getCoin()));
+		params.put("create_date", getCreateDateString(null));
+		return params;
 	}
 
 	public static String getCreateDateString(DateFormat format) {

@@ -1,0 +1,18 @@
+package com.mars.charge.power.rich.log;
+
+import android.util.Log;
+
+public class LogUtil2 {
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+}

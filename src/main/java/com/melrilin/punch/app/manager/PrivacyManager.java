@@ -1,0 +1,39 @@
+package com.melrilin.punch.app.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melrilin.punch.app.utils.SpUtils;
+
+/**
+ * The user's agreement to the privacy terms; ads and stats wait for it.
+ */
+public class PrivacyManager {
+    public static final String KEY_AGREED = "SP_IS_AGREE_PRIVACY";
+
+    public static PrivacyManager sInstance;
+    public final Context context;
+
+    public PrivacyManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized PrivacyManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PrivacyManager(context);
+        }
+        return sInstance;
+    }
+
+    public SharedPreferences prefs() {
+        return context.getSharedPreferences(SpUtils.PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public boolean isAgreed() {
+        return prefs().getBoolean(KEY_AGREED, false);
+    }
+
+    public void setAgreed(boolean agreed) {
+        prefs().edit().putBoolean(KEY_AGREED, agreed).apply();
+    }
+}
