@@ -77,6 +77,7 @@ public class BackendServer {
         String userId;
         String taskId;
         String bid;
+        String date;
         int coin;
         boolean doubled;
     }
@@ -115,6 +116,11 @@ public class BackendServer {
         synchronized (probeReports) {
             return new ArrayList<>(probeReports);
         }
+    }
+
+    /** Bodies of the place logs (/userLog/placeLog) received so far, oldest first. */
+    public synchronized List<String> getPlaceLogs() {
+        return new ArrayList<>(placeLogs);
     }
 
     /** How many withdrawals of one type a user may take in all (default 3). */
@@ -238,13 +244,17 @@ public class BackendServer {
         return ok(user);
     }
 
+    // A task id is awarded once a day per user: the daily tasks use the same key every day.
     private JsonObject award(User user, String taskId, int coin) {
-        if (findAward(user, taskId) != null) {
+        String today = LocalDate.now().toString();
+        Award last = findAward(user, taskId);
+        if (last != null && last.taskId.equals(taskId) && today.equals(last.date)) {
             return fail(-7, "该奖励已经领取过了");
         }
         Award award = new Award();
         award.userId = user.userId;
         award.taskId = taskId;
+        award.date = today;
         award.bid = "bid" + nextBid++;
         award.coin = coin;
         awards.add(award);
@@ -254,7 +264,7 @@ public class BackendServer {
         return ok(awardAnswer(award, reward, user));
     }
 
-    // The award is found by its task id or its bid.
+    // The award is found by its task id (its latest) or its bid.
     private JsonObject awardDouble(User user, String taskId, int multiple) {
         Award award = findAward(user, taskId);
         if (award == null) {
@@ -272,8 +282,10 @@ public class BackendServer {
         return ok(awardAnswer(award, reward, user));
     }
 
+    // The latest award of the task id or bid.
     private Award findAward(User user, String id) {
-        for (Award award : awards) {
+        for (int i = awards.size() - 1; i >= 0; i--) {
+            Award award = awards.get(i);
             if (award.userId.equals(user.userId) && (award.taskId.equals(id) || award.bid.equals(id))) {
                 return award;
             }

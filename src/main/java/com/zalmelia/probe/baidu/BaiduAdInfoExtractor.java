@@ -18,8 +18,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Reads Baidu SDK ad objects by reflection and only logs their JSON. Every parse method returns
- * null.
+ * Reads Baidu SDK ad objects by reflection and gives their JSON as an AdInfo; other ad objects
+ * give null.
  */
 public class BaiduAdInfoExtractor extends AdLoaderBase {
 
@@ -39,6 +39,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                         if (jsonInfo != null) {
                             LogUtil.d("BDAdInfo","json info "+jsonInfo.toString());
                         }
+                        return AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
                     } else if (AdReflectUtils.isClassOf(networkAd,"android.widget.RelativeLayout")) {
                         // Walk the video ad view's fields down to the video response object
                         int childCount = ((RelativeLayout) networkAd).getChildCount();
@@ -73,6 +74,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                                                                 if (jsonInfo != null) {
                                                                     LogUtil.d("BDAdInfo","json info "+jsonInfo.toString());
                                                                 }
+                                                                return AdReflectUtils.buildAdInfo(context, videoInfo, trackerInfo);
                                                             }
                                                         }
                                                     }
@@ -132,6 +134,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                                              // The invoke result is not null-checked. A null JSON
                                              // object throws here and is caught below.
                                              LogUtil.d("BDAdInfo", "json info " + jsonObject.toString());
+                                             return AdReflectUtils.parseAdInfo(context, jsonObject.toString(), trackerInfo);
                                          }
                                      }
                                  }
@@ -169,6 +172,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                                          if (method != null) {
                                              JSONObject jsonObject = (JSONObject) method.invoke(object);
                                              LogUtil.d("BDAdInfo", "json info " + jsonObject.toString());
+                                             return AdReflectUtils.parseAdInfo(context, jsonObject.toString(), trackerInfo);
                                          }
                                      }
                                  }
@@ -193,13 +197,15 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
             List<AdInfo> infoList = new ArrayList<>();
             if (trackerInfo != null) {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
-                // The list is only iterated, and null is always returned.
                 if (networkAd instanceof List) {
                     List list = (List) networkAd;
                     LogUtil.d("BDAdInfo","the list size :"+list.size());
                     for(Object object : list) {
-                        String className = object.getClass().getName();
+                        if (AdReflectUtils.isClassOf(object, "com.baidu.mobad.feeds.XAdNativeResponse")) {
+                            infoList.add(AdReflectUtils.buildAdInfo(context, object, trackerInfo));
+                        }
                     }
+                    return infoList;
                 }
             }
         } catch (Exception e) {

@@ -1,22 +1,19 @@
 package com.melrilin.punch.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melrilin.punch.app.activity.MainActivity;
+import com.melrilin.punch.app.manager.PrivacyManager;
+import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,12 +33,12 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        BackendServer server = BackendServer.start(18765);
+        BackendServer server = TestSupport.backend();
         try {
-            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = TestSupport.launchMain();
+            TestSupport.await(() -> UserInfoHelper.getUserInfo() != null
+                    || !PrivacyManager.getInstance(activity).isAgreed());
+            TestSupport.run(1000);
             View decor = activity.getWindow().getDecorView();
             dump(decor, "");
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

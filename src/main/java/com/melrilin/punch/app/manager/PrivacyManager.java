@@ -26,7 +26,7 @@ public class PrivacyManager {
     }
 
     public SharedPreferences prefs() {
-        return context.getSharedPreferences(SpUtils.PREFS_NAME, Context.MODE_PRIVATE);
+        return SpUtils.prefs();
     }
 
     public boolean isAgreed() {

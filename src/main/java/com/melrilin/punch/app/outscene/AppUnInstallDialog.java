@@ -143,7 +143,8 @@ public class AppUnInstallDialog extends DialogFragment implements View.OnClickLi
 
             StatReporter.getInstance().report("v_autoboost_dialog_show");
         }
-        return builder.create();
+        setShowsDialog(builder != null);
+        return builder == null ? null : builder.create();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.melrilin.punch.app.view;
 
-import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -18,7 +17,7 @@ public class WaveView extends View {
     public float waterLevelRatio = 0.5f;
     public float amplitudeRatio = 0.05f;
     public float waveShiftRatio;
-    public Animator animator;
+    public WaveAnimator animator;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
 

@@ -1,0 +1,5 @@
+package com.bytedance.msdk.api.nativeAd;
+
+// Test input under the GroMore SDK's interface name.
+public interface TTNativeAd {
+}

@@ -1,0 +1,216 @@
+package com.melrilin.punch.app.acts.newIdioms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.charge.get.gift.R;
+import com.cyriria.cloudmatch.CloudMatch;
+import com.melrilin.punch.app.TestSupport;
+import com.melrilin.punch.app.acts.newIdioms.award.IdiomAwardDialog;
+import com.melrilin.punch.app.acts.newIdioms.model.AnswerWordPiece;
+import com.melrilin.punch.app.activity.MainActivity;
+import com.melrilin.punch.app.dialog.DailyIdiomDialog;
+import com.melrilin.punch.app.dialog.DailyWithDrawSucDialog;
+import com.melrilin.punch.app.manager.CoinAwardManager;
+import com.melrilin.punch.app.manager.LoginManager;
+import com.melrilin.punch.app.manager.PrivacyManager;
+import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
+import com.melrilin.punch.app.utils.ActionUtils;
+import com.melrilin.punch.app.utils.SpUtils;
+import com.melrilin.punch.app.view.dialog.MessageDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamePlayFragmentTest {
+
+    /** The quiz open for this build's channel with the given target, dialog step and ad step. */
+    public static void cloud(int target, int interval, int adStep, int startHour) throws Exception {
+        File file = File.createTempFile("cloudmatch", ".json");
+        file.deleteOnExit();
+        String json = String.format("{\"daily_idiom_config\":{\"open\":\"enable\",\"correct_count\":%d,"
+                + "\"dialog_interval\":%d,\"ad_mix_interval\":%d,\"start_time\":%d,\"open_channel\":[\"local\"]}}",
+                target, interval, adStep, startHour);
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(CloudMatch.FILE_PROPERTY, file.getPath());
+    }
+
+    @After
+    public void clearCloud() {
+        System.clearProperty(CloudMatch.FILE_PROPERTY);
+    }
+
+    static GamePlayFragment openOnNewDay(int finishedLevel, int answered) {
+        SpUtils.putString("today", "2000-01-01");
+        ActionUtils.getInstance();
+        SpUtils.putInt("daily_idiom_answer_count", answered);
+        SpUtils.putInt("KEY_FINISHED_LEVEL", finishedLevel);
+        ShadowChoreographer.setPaused(true);
+        TestSupport.backend();
+        GamePlayActivity activity = Robolectric.buildActivity(GamePlayActivity.class).setup().get();
+        TestSupport.run(300);
+        return (GamePlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    static void tap(GridView grid, int position) {
+        TestSupport.run(50);
+        grid.getChildAt(position - grid.getFirstVisiblePosition()).performClick();
+    }
+
+    /** Taps the right piece for each blank, in the order the controller fills them. */
+    static void solve(GamePlayFragment fragment) {
+        IdiomGameController controller = fragment.gameController;
+        for (int key : new ArrayList<>(controller.blanks)) {
+            for (int i = 0; i < fragment.mAnswerGrid.getCount(); i++) {
+                AnswerWordPiece piece = (AnswerWordPiece) fragment.mAnswerGrid.getItemAtPosition(i);
+                if (!piece.isApplied() && piece.getWord().equals(controller.cells.get(key))) {
+                    tap(fragment.mAnswerGrid, i);
+                    break;
+                }
+            }
+        }
+        TestSupport.run(50);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mineCardOpensQuizBehindDailyGateOnFirstDay() throws Exception {
+        cloud(3, 5, 100, 0);
+        PrivacyManager.getInstance(RuntimeEnvironment.getApplication()).setAgreed(true);
+        MainActivity main = TestSupport.launchMain();
+        assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
+        main.findViewById(R.id.tab_mine).performClick();
+        TestSupport.run(300);
+        main.findViewById(R.id.idiom_tv_go_withdraw_day).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GamePlayActivity.class.getName(), intent.getComponent().getClassName());
+
+        GamePlayActivity quiz = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+        TestSupport.run(300);
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate instanceof DailyIdiomDialog && gate.isShowing());
+        assertEquals("明天0点开始答题", text(gate, R.id.tv_daily_idiom_message));
+        gate.findViewById(R.id.iv_daily_idiom_close).performClick();
+        TestSupport.run(50);
+        assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void levelShowsWordMapAndAnswerGridAndTakesBackWrongPiece() throws Exception {
+        cloud(3, 5, 100, 0);
+        GamePlayFragment fragment = openOnNewDay(2, 0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DailyIdiomDialog);
+        assertEquals("第  3  题", fragment.tvIdiomTimes.getText().toString());
+        assertEquals(12, fragment.mGameLand.getChildCount());
+        assertEquals(5, fragment.mAnswerGrid.getCount());
+
+        IdiomGameController controller = fragment.gameController;
+        int blank = controller.blanks.get(0);
+        int wrong = 0;
+        while (controller.pieces.get(wrong).getWord().equals(controller.cells.get(blank))) {
+            wrong++;
+        }
+        tap(fragment.mAnswerGrid, wrong);
+        TextView cell = controller.cellViews.get(blank);
+        assertEquals(controller.pieces.get(wrong).getWord(), cell.getText().toString());
+        cell.performClick();
+        TestSupport.run(50);
+        assertEquals("", cell.getText().toString());
+        assertEquals(View.VISIBLE, fragment.mAnswerGrid.getChildAt(wrong).getVisibility());
+    }
+
+    @Test
+    public void solvingByTapsPassesLevelAndMovesProgress() throws Exception {
+        cloud(3, 5, 100, 0);
+        GamePlayFragment fragment = openOnNewDay(2, 0);
+        solve(fragment);
+        assertEquals(3, SpUtils.getInt("KEY_FINISHED_LEVEL", 0));
+        assertEquals(1, SpUtils.getInt("daily_idiom_answer_count", 0));
+        assertEquals(1, SpUtils.getInt("daily_answer_idiom_count", 0));
+        assertEquals("33%", fragment.tvDayDayWithdrawProgress.getText().toString());
+        assertEquals("已答对 1 题，还差 2 题", fragment.tvDayDayWithdraw.getText().toString());
+        assertEquals(1, fragment.prDayDayWithdraw.getProgress());
+        assertEquals("第  4  题", fragment.tvIdiomTimes.getText().toString());
+    }
+
+    @Test
+    public void awardDialogEveryIntervalThenAtThreshold() throws Exception {
+        cloud(6, 5, 100, 0);
+        GamePlayFragment fragment = openOnNewDay(2, 4);
+        solve(fragment);
+        IdiomAwardDialog dialog = (IdiomAwardDialog) ShadowDialog.getLatestDialog();
+        assertEquals("去答题", dialog.btnContinueGame.getText().toString());
+        dialog.btnContinueGame.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("第  4  题", fragment.tvIdiomTimes.getText().toString());
+
+        solve(fragment);
+        dialog = (IdiomAwardDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("去提现", dialog.btnContinueGame.getText().toString());
+        assertEquals(View.VISIBLE, fragment.ivRedPacket.getVisibility());
+        dialog.dismiss();
+        fragment.loadLevel(5);
+        solve(fragment);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, SpUtils.getInt("daily_idiom_answer_count", 0));
+    }
+
+    @Test
+    public void idiomWithdrawPaysOnceThenAnswersTaken() throws Exception {
+        cloud(3, 5, 100, 0);
+        GamePlayFragment fragment = openOnNewDay(2, 3);
+        LoginManager.login(fragment.getActivity(), null);
+        assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
+
+        withdraw(fragment);
+        assertTrue(TestSupport.await(() -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SpUtils.getBoolean("sp_idiom_cash_picked", false));
+
+        CoinAwardManager.award(null, "idiom_test", 3000, 0, "", null);
+        assertTrue(TestSupport.await(() -> UserInfoHelper.getCoin() == 3000));
+        withdraw(fragment);
+        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof DailyWithDrawSucDialog));
+        assertTrue(SpUtils.getBoolean("sp_idiom_cash_picked", false));
+        assertEquals(0, UserInfoHelper.getCoin());
+        assertEquals(View.GONE, fragment.ivRedPacket.getVisibility());
+        assertEquals("今日已提现，请明日再来～", fragment.tvDayDayWithdraw.getText().toString());
+
+        SpUtils.putBoolean("sp_idiom_cash_picked", false);
+        fragment.refreshRedPacket();
+        withdraw(fragment);
+        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog));
+        assertTrue(SpUtils.getBoolean("sp_idiom_cash_picked", false));
+    }
+
+    static void withdraw(GamePlayFragment fragment) {
+        fragment.ivRedPacket.performClick();
+        Dialog benefit = ShadowDialog.getLatestDialog();
+        benefit.findViewById(R.id.daily_benefit_withdraw_btn).performClick();
+    }
+}

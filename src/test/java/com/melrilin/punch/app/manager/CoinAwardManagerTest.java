@@ -1,0 +1,100 @@
+package com.melrilin.punch.app.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.charge.get.gift.R;
+import com.melrilin.punch.app.TestSupport;
+import com.melrilin.punch.app.activity.MainActivity;
+import com.melrilin.punch.app.fragment.MineFragment;
+import com.melrilin.punch.app.fragment.PunchFragment;
+import com.melrilin.punch.app.model.rest.AwardResponse;
+import com.melrilin.punch.app.model.rest.DoubleAwardResponse;
+import com.melrilin.punch.app.model.rest.WithdrawResult;
+import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
+import com.melrilin.punch.app.view.dialog.LoadingDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinAwardManagerTest {
+    MainActivity activity;
+    PunchFragment host;
+
+    @Before
+    public void loggedIn() throws Exception {
+        PrivacyManager.getInstance(RuntimeEnvironment.getApplication()).setAgreed(true);
+        activity = TestSupport.launchMain();
+        assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
+        host = (PunchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    Answer<AwardResponse> award(String taskId, int coin) throws InterruptedException {
+        Answer<AwardResponse> answer = new Answer<>();
+        CoinAwardManager.award(host, taskId, coin, 0, "测试", answer);
+        return answer.get();
+    }
+
+    Answer<WithdrawResult> withdraw(String type) throws InterruptedException {
+        Answer<WithdrawResult> answer = new Answer<>();
+        CoinAwardManager.requestWithdraw(host, true, type, "", answer);
+        return answer.get();
+    }
+
+    @Test
+    public void awardRaisesTheBalanceTheMineTabShows() throws Exception {
+        Answer<AwardResponse> answer = new Answer<>();
+        CoinAwardManager.award(host, "sign_in_1", 120, 30, "签到", answer);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        answer.get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(150, answer.data.reward.coin);
+        assertEquals(150, UserInfoHelper.getCoin());
+
+        activity.findViewById(R.id.tab_mine).performClick();
+        TestSupport.run(100);
+        MineFragment mine = (MineFragment) activity.getSupportFragmentManager().getFragments().get(2);
+        assertEquals("150", mine.mineCurrentCoinTv.getText().toString());
+    }
+
+    @Test
+    public void dailyTaskIsAwardedOnceADay() throws Exception {
+        assertEquals(0, (int) award("daily_charge_task", 100).code);
+        assertEquals(-7, (int) award("daily_charge_task", 100).code);
+        assertEquals(100, UserInfoHelper.getCoin());
+    }
+
+    @Test
+    public void doublingAddsOnce() throws Exception {
+        String bid = award("float_coin_1", 50).data.bid;
+        Answer<DoubleAwardResponse> first = new Answer<>();
+        CoinAwardManager.awardDouble(host, "float_coin", bid, 2, "翻倍", first);
+        assertEquals(50, first.get().data.reward.amount);
+        assertEquals(100, UserInfoHelper.getCoin());
+
+        Answer<DoubleAwardResponse> second = new Answer<>();
+        CoinAwardManager.awardDouble(host, "float_coin", "float_coin_1", 2, "翻倍", second);
+        assertEquals(-8, (int) second.get().code);
+        assertEquals(100, UserInfoHelper.getCoin());
+    }
+
+    @Test
+    public void withdrawalRules() throws Exception {
+        assertEquals(-205, (int) withdraw("dayday_withdraw_0.3").code);
+        award("big", 8000);
+        assertEquals(3000, withdraw("dayday_withdraw_0.3").data.cost);
+        assertEquals(5000, UserInfoHelper.getCoin());
+        assertEquals(-201, (int) withdraw("dayday_withdraw_0.3").code);
+
+        TestSupport.backend().setWithdrawLimit("limit_test_0.1", 1);
+        assertEquals(0, (int) withdraw("limit_test_0.1").code);
+        assertEquals(-202, (int) withdraw("limit_test_0.1").code);
+        assertEquals(4000, UserInfoHelper.getCoin());
+    }
+}
