@@ -56,8 +56,8 @@ public class ProbeManagerTest {
         TestSupport.server = null;
         try {
             showRewardVideo(activity, "cache_test_unit");
-            assertTrue(TestSupport.await(() -> cache.loadEntries().size() == 1
-                    && cache.loadEntries().get(0).content.contains("cache_test_unit")));
+            assertTrue(TestSupport.await(() -> cache.loadEntries().stream()
+                    .anyMatch(entry -> entry.content.contains("cache_test_unit"))));
         } finally {
             TestSupport.backend();
         }

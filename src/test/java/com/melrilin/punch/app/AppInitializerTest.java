@@ -1,6 +1,6 @@
 package com.melrilin.punch.app;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,12 +34,10 @@ public class AppInitializerTest {
 
     // the listener initAppsFlyer handed to AppsFlyer at the start
     private static AppsFlyerConversionListener registeredListener() throws Exception {
-        for (Class<?> c = AppsFlyerLib.getInstance().getClass(); c != null; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == AppsFlyerConversionListener.class) {
-                    f.setAccessible(true);
-                    return (AppsFlyerConversionListener) f.get(null);
-                }
+        for (Field f : AppsFlyerLib.getInstance().getClass().getDeclaredFields()) {
+            if (f.getType() == AppsFlyerConversionListener.class) {
+                f.setAccessible(true);
+                return (AppsFlyerConversionListener) f.get(null);
             }
         }
         throw new AssertionError("no conversion listener");
@@ -67,7 +65,7 @@ public class AppInitializerTest {
         listener.onConversionDataSuccess(conversion("Non-organic", "fb_ads"));
         List<String> status = events("af_status");
         assertEquals(2, status.size());
-        assertEquals(true, status.get(1).contains("value=non-organic"));
+        assertTrue(status.get(1).contains("value=non-organic"));
         assertEquals(1, events("af_media_source").size());
     }
 
@@ -76,7 +74,7 @@ public class AppInitializerTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(1, events("app_md5sign").size());
         assertEquals(1, events("app_package").size());
-        assertEquals(true, events("app_package").get(0).contains("value=" + app.getPackageName()));
+        assertTrue(events("app_package").get(0).contains("value=" + app.getPackageName()));
 
         Signature signature = new Signature("0a0b0c");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{signature};
@@ -85,7 +83,7 @@ public class AppInitializerTest {
         AppInitializer.reportMd5Package(app);
         List<String> md5 = events("app_md5sign");
         assertEquals(2, md5.size());
-        assertEquals(true, md5.get(1).contains("value=" + HashUtils.md5(signature.toByteArray())));
+        assertTrue(md5.get(1).contains("value=" + HashUtils.md5(signature.toByteArray())));
         assertEquals(2, events("app_package").size());
     }
 

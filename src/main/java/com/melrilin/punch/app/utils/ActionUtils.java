@@ -35,9 +35,12 @@ public class ActionUtils {
 
     /**
      * On the first use on a new day, clears the daily keys (those the debug next-day shortcut in
-     * PunchFragment clears), stores the day and marks the user as returning. The first day of
+     * PunchFragment clears, and the daily tasks'), stores the day and marks the user as returning. The first day of
      * all only stores the day.
      */
+    public static final String[] DAILY_TASKS = {"daily_share", "daily_scratch", "daily_idiom",
+            "daily_tiger_machine", "daily_break_egg", "daily_watch_video", "daily_charge_game", "daily_charge"};
+
     public void checkNewDay() {
         String today = DateUtils2.format(DateUtils2.dateFormat);
         String lastDay = SpUtils.getString("today", "");
@@ -53,6 +56,12 @@ public class ActionUtils {
             SpUtils.putInt("daily_idiom_answer_count", 0);
             SpUtils.putInt("daily_idiom_click_answer_count", 0);
             SpUtils.putBoolean("last_retention_reported", true);
+            // the tasks tab's daily tasks start over
+            for (String task : DAILY_TASKS) {
+                SpUtils.putInt(task, 0);
+                SpUtils.putBoolean(task + "_picked", false);
+            }
+            SpUtils.putInt("daily_prev_watch_video", 0);
         }
         SpUtils.putString("today", today);
     }

@@ -33,6 +33,7 @@ import com.melrilin.punch.app.model.rest.obj.UserInfo;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.utils.ChannelUtils;
 import com.melrilin.punch.app.utils.SpUtils;
+import com.melrilin.punch.app.view.GuideView;
 import com.melrilin.punch.app.view.dialog.MessageDialog;
 import com.melrilin.punch.app.view.dialog.SignDialog;
 import com.tencent.mm.opensdk.channel.a.a;
@@ -112,10 +113,6 @@ public class MineFragmentTest {
         TestSupport.run(100);
     }
 
-    void saveUser(UserInfo user) {
-        UserInfoHelper.saveUserInfo(user);
-    }
-
     boolean started(Class<?> cls) {
         Intent intent;
         while ((intent = shadowOf(main).getNextStartedActivity()) != null) {
@@ -157,6 +154,15 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void guideShowsForNewUserAndClosesAfterCountdown() throws Exception {
+        login();
+        GuideView guide = mine().guideView;
+        assertNotNull(guide.getParent());
+        TestSupport.run(4500);
+        assertEquals(null, guide.getParent());
+    }
+
+    @Test
     public void wechatAnswerBindsAndShowsName() throws Exception {
         login();
         MineFragment mine = mine();
@@ -184,7 +190,7 @@ public class MineFragmentTest {
 
         UserInfo user = UserInfoHelper.getUserInfo();
         user.wechatId = "";
-        saveUser(user);
+        UserInfoHelper.saveUserInfo(user);
         mine.refreshPage();
         assertEquals(View.GONE, mine.mineBindWechatTv.getVisibility());
     }
@@ -192,7 +198,7 @@ public class MineFragmentTest {
     MineFragment boundWithCoins(int coin) throws Exception {
         UserInfo user = login();
         user.wechatId = "wx_test";
-        saveUser(user);
+        UserInfoHelper.saveUserInfo(user);
         if (coin > 0) {
             award(coin);
         }
@@ -264,7 +270,7 @@ public class MineFragmentTest {
 
         UserInfo user = UserInfoHelper.getUserInfo();
         user.wechatId = "wx_test";
-        saveUser(user);
+        UserInfoHelper.saveUserInfo(user);
         click(mine.withdraw50Ll);
         assertTrue(mine.withdraw50Ll.isSelected());
         assertFalse(mine.withdraw25Ll.isSelected());
@@ -314,7 +320,7 @@ public class MineFragmentTest {
     public void signDialogShowsOnceADayForReturningUser() throws Exception {
         UserInfo user = login();
         user.createDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L * 2));
-        saveUser(user);
+        UserInfoHelper.saveUserInfo(user);
         int before = signDialogs();
         mine();
         assertEquals(before + 1, signDialogs());

@@ -57,6 +57,7 @@ public class PunchFragmentTest {
 
     void launch(boolean user) throws Exception {
         if (user) {
+            TestSupport.backend();
             PrivacyManager.getInstance(app).setAgreed(true);
             AppInitializer.initAds(app, false);
             LoginManager.login(app, null);
@@ -110,7 +111,14 @@ public class PunchFragmentTest {
         long start = home.chargeCoinCount;
         assertEquals(html(R.string._1388, start), status());
 
-        TestSupport.run(CoinRewardConfig.getChargeRate(false) * 102L + 1000);
+        TestSupport.run(3100);
+        System.out.println("DBG p5=" + home.donutProgress.getProgress() + " timer=" + com.melrilin.punch.app.utils.TimerManager.current);
+        TestSupport.run(60600 - 3100 + 100);
+        android.view.animation.Animation an0 = home.chargingBatteryAnimationTv.getAnimation();
+        System.out.println("DBG p101=" + home.donutProgress.getProgress() + " anim=" + an0 + " anims=" + shadowOf(home.chargingBatteryAnimationTv).getAnimations());
+        TestSupport.run(CoinRewardConfig.getChargeRate(false) * 102L + 1000 - 60600);
+        android.view.animation.Animation an = home.chargingBatteryAnimationTv.getAnimation();
+        System.out.println("DBG progress=" + home.donutProgress.getProgress() + " anim=" + an + " started=" + (an == null ? null : an.hasStarted() + " ended=" + an.hasEnded()) + " attached=" + home.chargingBatteryAnimationTv.isAttachedToWindow() + " shown=" + home.chargingBatteryAnimationTv.isShown() + " limit=" + home.chargeCoinLimit+ " w=" + home.chargingBatteryAnimationTv.getWidth());
         assertEquals(start + 1, home.chargeCoinCount);
         assertEquals(html(R.string._1388, start + 1), status());
 

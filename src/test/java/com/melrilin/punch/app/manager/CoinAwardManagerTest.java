@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.charge.get.gift.R;
 import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.activity.MainActivity;
+import com.melrilin.punch.app.controler.db.helper.CoinDbHelper;
 import com.melrilin.punch.app.fragment.MineFragment;
 import com.melrilin.punch.app.fragment.PunchFragment;
 import com.melrilin.punch.app.model.rest.AwardResponse;
@@ -49,6 +50,7 @@ public class CoinAwardManagerTest {
 
     @Test
     public void awardRaisesTheBalanceTheMineTabShows() throws Exception {
+        int recorded = CoinDbHelper.getInstance().getTotalCoin();
         Answer<AwardResponse> answer = new Answer<>();
         CoinAwardManager.award(host, "sign_in_1", 120, 30, "签到", answer);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
@@ -56,6 +58,7 @@ public class CoinAwardManagerTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(150, answer.data.reward.coin);
         assertEquals(150, UserInfoHelper.getCoin());
+        assertEquals(recorded + 150, CoinDbHelper.getInstance().getTotalCoin());
 
         activity.findViewById(R.id.tab_mine).performClick();
         TestSupport.run(100);

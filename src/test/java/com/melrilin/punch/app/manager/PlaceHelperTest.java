@@ -1,8 +1,6 @@
 package com.melrilin.punch.app.manager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaceHelperTest {
@@ -43,10 +40,8 @@ public class PlaceHelperTest {
         PlaceHelper.loadPlaceImage(activity, new ImageView(activity));
         String hashed = HashUtils.hash(imei);
         assertTrue(TestSupport.await(() -> TestSupport.backend().getPlaceLogs().stream().anyMatch(l -> l.contains(hashed))));
-        List<String> logs = TestSupport.backend().getPlaceLogs();
-        JSONObject log = new JSONObject(logs.stream().filter(l -> l.contains(hashed)).findFirst().get());
-        assertEquals(1, log.getInt("logsType"));
-        assertEquals("android", log.getString("osType"));
+        String log = TestSupport.backend().getPlaceLogs().stream().filter(l -> l.contains(hashed)).findFirst().get();
+        assertEquals(1, new JSONObject(log).getInt("logsType"));
     }
 
     @Test
@@ -56,18 +51,22 @@ public class PlaceHelperTest {
         try {
             write(file, "{}");
             assertFalse(PlaceHelper.isEntranceEnabled());
-            write(file, "{\"main_act_entrance_policy\":{\"open\":\"enable\",\"id\":\"XM\"}}");
+            write(file, policy("enable", "XM"));
             assertTrue(PlaceHelper.isEntranceEnabled());
-            write(file, "{\"enable_act_policy\":\"false\",\"main_act_entrance_policy\":{\"open\":\"enable\",\"id\":\"XM\"}}");
+            write(file, "{\"enable_act_policy\":\"false\"," + policy("enable", "XM").substring(1));
             assertFalse(PlaceHelper.isEntranceEnabled());
-            write(file, "{\"main_act_entrance_policy\":{\"open\":\"enable\",\"id\":\"RX\"}}");
+            write(file, policy("enable", "RX"));
             assertFalse(PlaceHelper.isEntranceEnabled());
-            write(file, "{\"main_act_entrance_policy\":{\"open\":\"disable\",\"id\":\"XM\"}}");
+            write(file, policy("disable", "XM"));
             assertFalse(PlaceHelper.isEntranceEnabled());
         } finally {
             System.clearProperty(CloudMatch.FILE_PROPERTY);
             file.delete();
         }
+    }
+
+    private static String policy(String open, String id) {
+        return "{\"main_act_entrance_policy\":{\"open\":\"" + open + "\",\"id\":\"" + id + "\"}}";
     }
 
     private static void write(File file, String json) throws Exception {

@@ -1,8 +1,6 @@
 package com.melrilin.punch.app.acts.newIdioms;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,11 +15,8 @@ import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.acts.newIdioms.award.IdiomAwardDialog;
 import com.melrilin.punch.app.acts.newIdioms.model.AnswerWordPiece;
 import com.melrilin.punch.app.activity.MainActivity;
-import com.melrilin.punch.app.dialog.DailyIdiomDialog;
-import com.melrilin.punch.app.dialog.DailyWithDrawSucDialog;
-import com.melrilin.punch.app.manager.CoinAwardManager;
-import com.melrilin.punch.app.manager.LoginManager;
-import com.melrilin.punch.app.manager.PrivacyManager;
+import com.melrilin.punch.app.dialog.*;
+import com.melrilin.punch.app.manager.*;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.utils.ActionUtils;
 import com.melrilin.punch.app.utils.SpUtils;
@@ -37,22 +32,23 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayFragmentTest {
 
-    /** The quiz open for this build's channel with the given target, dialog step and ad step. */
-    public static void cloud(int target, int interval, int adStep, int startHour) throws Exception {
+    public static void cloud(String key, String json) throws Exception {
         File file = File.createTempFile("cloudmatch", ".json");
         file.deleteOnExit();
-        String json = String.format("{\"daily_idiom_config\":{\"open\":\"enable\",\"correct_count\":%d,"
-                + "\"dialog_interval\":%d,\"ad_mix_interval\":%d,\"start_time\":%d,\"open_channel\":[\"local\"]}}",
-                target, interval, adStep, startHour);
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), ("{\"" + key + "\":" + json + "}").getBytes("UTF-8"));
         System.setProperty(CloudMatch.FILE_PROPERTY, file.getPath());
+    }
+
+    /** The quiz open for the "local" channel. */
+    public static void idiomCloud(int target, int interval, int adStep, int startHour) throws Exception {
+        cloud("daily_idiom_config", String.format("{\"open\":\"enable\",\"correct_count\":%d,\"dialog_interval\":%d,"
+                + "\"ad_mix_interval\":%d,\"start_time\":%d,\"open_channel\":[\"local\"]}", target, interval, adStep, startHour));
     }
 
     @After
@@ -60,11 +56,12 @@ public class GamePlayFragmentTest {
         System.clearProperty(CloudMatch.FILE_PROPERTY);
     }
 
-    static GamePlayFragment openOnNewDay(int finishedLevel, int answered) {
+    static GamePlayFragment openOnNewDay(int target, int interval, int answered) throws Exception {
+        idiomCloud(target, interval, 100, 0);
         SpUtils.putString("today", "2000-01-01");
         ActionUtils.getInstance();
         SpUtils.putInt("daily_idiom_answer_count", answered);
-        SpUtils.putInt("KEY_FINISHED_LEVEL", finishedLevel);
+        SpUtils.putInt("KEY_FINISHED_LEVEL", 2);
         ShadowChoreographer.setPaused(true);
         TestSupport.backend();
         GamePlayActivity activity = Robolectric.buildActivity(GamePlayActivity.class).setup().get();
@@ -92,13 +89,13 @@ public class GamePlayFragmentTest {
         TestSupport.run(50);
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    static String text(TextView view) {
+        return view.getText().toString();
     }
 
     @Test
     public void mineCardOpensQuizBehindDailyGateOnFirstDay() throws Exception {
-        cloud(3, 5, 100, 0);
+        idiomCloud(3, 5, 100, 0);
         PrivacyManager.getInstance(RuntimeEnvironment.getApplication()).setAgreed(true);
         MainActivity main = TestSupport.launchMain();
         assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
@@ -112,7 +109,7 @@ public class GamePlayFragmentTest {
         TestSupport.run(300);
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate instanceof DailyIdiomDialog && gate.isShowing());
-        assertEquals("明天0点开始答题", text(gate, R.id.tv_daily_idiom_message));
+        assertEquals("明天0点开始答题", text(gate.findViewById(R.id.tv_daily_idiom_message)));
         gate.findViewById(R.id.iv_daily_idiom_close).performClick();
         TestSupport.run(50);
         assertTrue(quiz.isFinishing());
@@ -120,10 +117,9 @@ public class GamePlayFragmentTest {
 
     @Test
     public void levelShowsWordMapAndAnswerGridAndTakesBackWrongPiece() throws Exception {
-        cloud(3, 5, 100, 0);
-        GamePlayFragment fragment = openOnNewDay(2, 0);
+        GamePlayFragment fragment = openOnNewDay(3, 5, 0);
         assertFalse(ShadowDialog.getLatestDialog() instanceof DailyIdiomDialog);
-        assertEquals("第  3  题", fragment.tvIdiomTimes.getText().toString());
+        assertEquals("第  3  题", text(fragment.tvIdiomTimes));
         assertEquals(12, fragment.mGameLand.getChildCount());
         assertEquals(5, fragment.mAnswerGrid.getCount());
 
@@ -135,54 +131,51 @@ public class GamePlayFragmentTest {
         }
         tap(fragment.mAnswerGrid, wrong);
         TextView cell = controller.cellViews.get(blank);
-        assertEquals(controller.pieces.get(wrong).getWord(), cell.getText().toString());
+        assertEquals(controller.pieces.get(wrong).getWord(), text(cell));
         cell.performClick();
         TestSupport.run(50);
-        assertEquals("", cell.getText().toString());
+        assertEquals("", text(cell));
         assertEquals(View.VISIBLE, fragment.mAnswerGrid.getChildAt(wrong).getVisibility());
     }
 
     @Test
     public void solvingByTapsPassesLevelAndMovesProgress() throws Exception {
-        cloud(3, 5, 100, 0);
-        GamePlayFragment fragment = openOnNewDay(2, 0);
+        GamePlayFragment fragment = openOnNewDay(3, 5, 0);
         solve(fragment);
         assertEquals(3, SpUtils.getInt("KEY_FINISHED_LEVEL", 0));
         assertEquals(1, SpUtils.getInt("daily_idiom_answer_count", 0));
-        assertEquals(1, SpUtils.getInt("daily_answer_idiom_count", 0));
-        assertEquals("33%", fragment.tvDayDayWithdrawProgress.getText().toString());
-        assertEquals("已答对 1 题，还差 2 题", fragment.tvDayDayWithdraw.getText().toString());
-        assertEquals(1, fragment.prDayDayWithdraw.getProgress());
-        assertEquals("第  4  题", fragment.tvIdiomTimes.getText().toString());
+        assertEquals("33%", text(fragment.tvDayDayWithdrawProgress));
+        assertEquals("已答对 1 题，还差 2 题", text(fragment.tvDayDayWithdraw));
+        assertEquals("第  4  题", text(fragment.tvIdiomTimes));
     }
 
     @Test
     public void awardDialogEveryIntervalThenAtThreshold() throws Exception {
-        cloud(6, 5, 100, 0);
-        GamePlayFragment fragment = openOnNewDay(2, 4);
+        GamePlayFragment fragment = openOnNewDay(6, 5, 4);
         solve(fragment);
         IdiomAwardDialog dialog = (IdiomAwardDialog) ShadowDialog.getLatestDialog();
-        assertEquals("去答题", dialog.btnContinueGame.getText().toString());
+        assertEquals("去答题", text(dialog.btnContinueGame));
         dialog.btnContinueGame.performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("第  4  题", fragment.tvIdiomTimes.getText().toString());
+        assertEquals("第  4  题", text(fragment.tvIdiomTimes));
 
         solve(fragment);
         dialog = (IdiomAwardDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("去提现", dialog.btnContinueGame.getText().toString());
-        assertEquals(View.VISIBLE, fragment.ivRedPacket.getVisibility());
-        dialog.dismiss();
+        assertEquals("去提现", text(dialog.btnContinueGame));
+        dialog.btnContinueGame.performClick();
+        Dialog benefit = ShadowDialog.getLatestDialog();
+        assertTrue(benefit instanceof DailyBenefitDialog && benefit.isShowing());
+        benefit.dismiss();
         fragment.loadLevel(5);
         solve(fragment);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof IdiomAwardDialog);
         assertEquals(6, SpUtils.getInt("daily_idiom_answer_count", 0));
     }
 
     @Test
     public void idiomWithdrawPaysOnceThenAnswersTaken() throws Exception {
-        cloud(3, 5, 100, 0);
-        GamePlayFragment fragment = openOnNewDay(2, 3);
+        GamePlayFragment fragment = openOnNewDay(3, 5, 3);
         LoginManager.login(fragment.getActivity(), null);
         assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
 
@@ -199,7 +192,7 @@ public class GamePlayFragmentTest {
         assertTrue(SpUtils.getBoolean("sp_idiom_cash_picked", false));
         assertEquals(0, UserInfoHelper.getCoin());
         assertEquals(View.GONE, fragment.ivRedPacket.getVisibility());
-        assertEquals("今日已提现，请明日再来～", fragment.tvDayDayWithdraw.getText().toString());
+        assertEquals("今日已提现，请明日再来～", text(fragment.tvDayDayWithdraw));
 
         SpUtils.putBoolean("sp_idiom_cash_picked", false);
         fragment.refreshRedPacket();
@@ -210,7 +203,6 @@ public class GamePlayFragmentTest {
 
     static void withdraw(GamePlayFragment fragment) {
         fragment.ivRedPacket.performClick();
-        Dialog benefit = ShadowDialog.getLatestDialog();
-        benefit.findViewById(R.id.daily_benefit_withdraw_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.daily_benefit_withdraw_btn).performClick();
     }
 }

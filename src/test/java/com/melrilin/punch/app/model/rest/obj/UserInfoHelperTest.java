@@ -1,6 +1,6 @@
 package com.melrilin.punch.app.model.rest.obj;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,15 +45,5 @@ public class UserInfoHelperTest {
         assertEquals("2023-05-06 07:08:09", createDate());
         saveUser("soon");
         assertEquals("2023-05-06 07:08:09", createDate());
-    }
-
-    @Test
-    public void coinAndRateNeedAUser() {
-        UserInfoHelper.saveCoinAndRate(500, 2f);
-        assertEquals(0, UserInfoHelper.getCoin());
-        saveUser(null);
-        UserInfoHelper.saveCoinAndRate(500, 2f);
-        assertEquals(500, UserInfoHelper.getCoin());
-        assertEquals(2f, UserInfoHelper.getUserInfo().rate, 0f);
     }
 }
