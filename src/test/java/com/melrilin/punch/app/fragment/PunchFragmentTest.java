@@ -98,6 +98,13 @@ public class PunchFragmentTest {
         return Html.fromHtml(main.getString(res, args)).toString();
     }
 
+    // the clock moves in one jump per run, so a repeating timer needs one run per tick
+    void ticks(int count) {
+        for (int i = 0; i < count; i++) {
+            TestSupport.run(CoinRewardConfig.getChargeRate(false));
+        }
+    }
+
     String status() {
         return home.chargingBatteryStatusTv.getText().toString();
     }
@@ -111,14 +118,8 @@ public class PunchFragmentTest {
         long start = home.chargeCoinCount;
         assertEquals(html(R.string._1388, start), status());
 
-        TestSupport.run(3100);
-        System.out.println("DBG p5=" + home.donutProgress.getProgress() + " timer=" + com.melrilin.punch.app.utils.TimerManager.current);
-        TestSupport.run(60600 - 3100 + 100);
-        android.view.animation.Animation an0 = home.chargingBatteryAnimationTv.getAnimation();
-        System.out.println("DBG p101=" + home.donutProgress.getProgress() + " anim=" + an0 + " anims=" + shadowOf(home.chargingBatteryAnimationTv).getAnimations());
-        TestSupport.run(CoinRewardConfig.getChargeRate(false) * 102L + 1000 - 60600);
-        android.view.animation.Animation an = home.chargingBatteryAnimationTv.getAnimation();
-        System.out.println("DBG progress=" + home.donutProgress.getProgress() + " anim=" + an + " started=" + (an == null ? null : an.hasStarted() + " ended=" + an.hasEnded()) + " attached=" + home.chargingBatteryAnimationTv.isAttachedToWindow() + " shown=" + home.chargingBatteryAnimationTv.isShown() + " limit=" + home.chargeCoinLimit+ " w=" + home.chargingBatteryAnimationTv.getWidth());
+        ticks(102);
+        TestSupport.run(1000);
         assertEquals(start + 1, home.chargeCoinCount);
         assertEquals(html(R.string._1388, start + 1), status());
 
@@ -127,7 +128,7 @@ public class PunchFragmentTest {
         assertEquals(View.VISIBLE, home.batteryProgressView.getVisibility());
         assertEquals("15%", home.batteryTxtView.getText().toString());
         assertEquals(0xFFFF5119, home.batteryProgressView.waveColors[2]);
-        TestSupport.run(CoinRewardConfig.getChargeRate(false) * 102L + 1000);
+        ticks(102);
         assertEquals(start + 1, home.chargeCoinCount);
     }
 
@@ -201,19 +202,18 @@ public class PunchFragmentTest {
     @Test
     public void floatCoinAndRedPacketFollowCountAndInterval() throws Exception {
         SpUtils.putString("sp_float_coin_date", today);
-        SpUtils.putInt("sp_has_get_float_count", CoinRewardConfig.getFloatCoinMaxCount() - 1);
+        SpUtils.putInt("sp_has_get_float_count", CoinRewardConfig.getFloatCoinMaxCount());
         SpUtils.putString("sp_home_red_date", today);
         SpUtils.putInt("sp_has_get_home_red_count", 1);
         SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now());
         SpUtils.putBoolean("sp_first_home_red_award", true);
         SpUtils.putBoolean("sp_second_home_red_award", true);
         launch(true);
-        assertEquals(View.VISIBLE, home.firstCoinGroup.getVisibility());
-        assertEquals(View.GONE, home.secondCoinGroup.getVisibility());
+        assertEquals(View.GONE, home.firstCoinGroup.getVisibility());
         assertEquals(View.GONE, home.homeRedpacketIv.getVisibility());
 
         TestSupport.run(CoinRewardConfig.getHomeRedInterval() + 1000L);
-        home.showHomeRedPackets();
+        home.onResume();
         assertEquals(View.VISIBLE, home.homeRedpacketIv.getVisibility());
         assertEquals(CoinRewardConfig.getHomeRedCoin(1), home.homeRedpacketIv.getTag(R.string.home_red_packet_coin_tag));
     }

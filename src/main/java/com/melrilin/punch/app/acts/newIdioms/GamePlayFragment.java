@@ -308,9 +308,7 @@ public class GamePlayFragment extends _BaseFragment {
         int dailyIdiomAnswerCount = SpUtils.getInt("daily_idiom_answer_count", 0);
         prDayDayWithdraw.setProgress(dailyIdiomAnswerCount);
         tvDayDayWithdrawProgress.setText(Math.round(dailyIdiomAnswerCount * 100f / IdiomConfig.getInstance().getCorrectCountTarget()) + "%");
-        // Unlike recordAnswerProgress, this shows the threshold itself as the second number, not
-        // what is left.
-        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, IdiomConfig.getInstance().getCorrectCountTarget()));
+        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, IdiomConfig.getInstance().getCorrectCountTarget() - dailyIdiomAnswerCount));
     }
 
     /**

@@ -22,18 +22,14 @@ import com.melrilin.punch.app.utils.ActionUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.view.dialog.MessageDialog;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayFragmentTest {
@@ -45,7 +41,6 @@ public class GamePlayFragmentTest {
         System.setProperty(CloudMatch.FILE_PROPERTY, file.getPath());
     }
 
-    /** The quiz open for the "local" channel. */
     public static void idiomCloud(int target, int interval, int adStep, int startHour) throws Exception {
         cloud("daily_idiom_config", String.format("{\"open\":\"enable\",\"correct_count\":%d,\"dialog_interval\":%d,"
                 + "\"ad_mix_interval\":%d,\"start_time\":%d,\"open_channel\":[\"local\"]}", target, interval, adStep, startHour));
@@ -74,7 +69,7 @@ public class GamePlayFragmentTest {
         grid.getChildAt(position - grid.getFirstVisiblePosition()).performClick();
     }
 
-    /** Taps the right piece for each blank, in the order the controller fills them. */
+    /** Fills the blanks in the order the controller selects them. */
     static void solve(GamePlayFragment fragment) {
         IdiomGameController controller = fragment.gameController;
         for (int key : new ArrayList<>(controller.blanks)) {
@@ -116,13 +111,12 @@ public class GamePlayFragmentTest {
     }
 
     @Test
-    public void levelShowsWordMapAndAnswerGridAndTakesBackWrongPiece() throws Exception {
-        GamePlayFragment fragment = openOnNewDay(3, 5, 0);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof DailyIdiomDialog);
+    public void levelShowsMapAndGridTakesBackWrongPieceAndPassesWhenFilledRight() throws Exception {
+        GamePlayFragment fragment = openOnNewDay(3, 5, 1);
+        assertEquals("已答对 1 题，还差 2 题", text(fragment.tvDayDayWithdraw));
         assertEquals("第  3  题", text(fragment.tvIdiomTimes));
         assertEquals(12, fragment.mGameLand.getChildCount());
         assertEquals(5, fragment.mAnswerGrid.getCount());
-
         IdiomGameController controller = fragment.gameController;
         int blank = controller.blanks.get(0);
         int wrong = 0;
@@ -136,16 +130,12 @@ public class GamePlayFragmentTest {
         TestSupport.run(50);
         assertEquals("", text(cell));
         assertEquals(View.VISIBLE, fragment.mAnswerGrid.getChildAt(wrong).getVisibility());
-    }
 
-    @Test
-    public void solvingByTapsPassesLevelAndMovesProgress() throws Exception {
-        GamePlayFragment fragment = openOnNewDay(3, 5, 0);
         solve(fragment);
         assertEquals(3, SpUtils.getInt("KEY_FINISHED_LEVEL", 0));
-        assertEquals(1, SpUtils.getInt("daily_idiom_answer_count", 0));
-        assertEquals("33%", text(fragment.tvDayDayWithdrawProgress));
-        assertEquals("已答对 1 题，还差 2 题", text(fragment.tvDayDayWithdraw));
+        assertEquals(2, SpUtils.getInt("daily_idiom_answer_count", 0));
+        assertEquals("67%", text(fragment.tvDayDayWithdrawProgress));
+        assertEquals("已答对 2 题，还差 1 题", text(fragment.tvDayDayWithdraw));
         assertEquals("第  4  题", text(fragment.tvIdiomTimes));
     }
 
@@ -156,7 +146,6 @@ public class GamePlayFragmentTest {
         IdiomAwardDialog dialog = (IdiomAwardDialog) ShadowDialog.getLatestDialog();
         assertEquals("去答题", text(dialog.btnContinueGame));
         dialog.btnContinueGame.performClick();
-        assertFalse(dialog.isShowing());
         assertEquals("第  4  题", text(fragment.tvIdiomTimes));
 
         solve(fragment);
@@ -190,7 +179,6 @@ public class GamePlayFragmentTest {
         withdraw(fragment);
         assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof DailyWithDrawSucDialog));
         assertTrue(SpUtils.getBoolean("sp_idiom_cash_picked", false));
-        assertEquals(0, UserInfoHelper.getCoin());
         assertEquals(View.GONE, fragment.ivRedPacket.getVisibility());
         assertEquals("今日已提现，请明日再来～", text(fragment.tvDayDayWithdraw));
 

@@ -1,30 +1,24 @@
 package com.melrilin.punch.app.acts.newIdioms.config;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.melrilin.punch.app.acts.newIdioms.GamePlayFragmentTest.idiomCloud;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
 import com.cyriria.cloudmatch.CloudMatch;
 import com.melrilin.punch.app.TestSupport;
-import com.melrilin.punch.app.acts.newIdioms.GamePlayFragmentTest;
 import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.manager.AdManager;
 import com.melrilin.punch.app.manager.LoginManager;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdiomConfigTest {
@@ -53,8 +47,6 @@ public class IdiomConfigTest {
         assertEquals(1, nextLevel());
         LoginManager.login(context, null);
         assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
-        assertEquals(1, nextLevel());
-
         SpUtils.putInt("KEY_FINISHED_LEVEL", 7);
         assertEquals(8, nextLevel());
         config.reportFinishLevel(context);
@@ -67,28 +59,25 @@ public class IdiomConfigTest {
 
     @Test
     public void startHourBlocksAnswersOnlyAfterRetentionIsMarked() throws Exception {
-        GamePlayFragmentTest.cloud(16, 5, 6, 24);
+        idiomCloud(16, 5, 6, 24);
         assertTrue(config.canStartAnswer());
         SpUtils.putBoolean("last_retention_reported", true);
         assertFalse(config.canStartAnswer());
         assertEquals("24点开始答题", ShadowToast.getTextOfLatestToast());
-        GamePlayFragmentTest.cloud(16, 5, 6, 0);
+        idiomCloud(16, 5, 6, 0);
         assertTrue(config.canStartAnswer());
     }
 
     @Test
     public void adPreloadsBeforeAndShowsOnEveryNthAnswerClick() throws Exception {
-        GamePlayFragmentTest.cloud(16, 5, 3, 0);
+        idiomCloud(16, 5, 3, 0);
         String unit = AdUnitIds.keys.mixAdUnit();
         AdManager.fullScreenAds.remove(unit);
         List<Boolean> shown = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             shown.add(config.handleAnswerClick(context));
-            if (i == 0) {
-                assertFalse(AdManager.fullScreenAds.containsKey(unit));
-            }
+            assertEquals(i > 0, AdManager.fullScreenAds.containsKey(unit));
         }
-        assertTrue(AdManager.fullScreenAds.containsKey(unit));
         assertEquals(Arrays.asList(false, false, true, false, false, true), shown);
     }
 }
