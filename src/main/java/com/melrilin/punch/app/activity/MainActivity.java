@@ -99,7 +99,18 @@ public class MainActivity extends _BaseActivity implements PageController, CoinA
 
     public void login() {
         if (UserInfoHelper.getUserInfo() == null) {
-            LoginManager.login(this, null);
+            LoginManager.login(this, this::refreshHome);
+        }
+    }
+
+    // on a first start the ads and the user come after the home tab has started
+    public void refreshHome() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PunchFragment && fragment.isResumed()) {
+                ((PunchFragment) fragment).preloadAds();
+                ((PunchFragment) fragment).showFloatCoins();
+                ((PunchFragment) fragment).showHomeRedPackets();
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.fragment.PunchFragment;
 import com.melrilin.punch.app.manager.PrivacyManager;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
+import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,9 @@ public class MainActivityTest {
 
     @Test
     public void firstStartShowsHomeUnderAgreementThenLogsIn() throws Exception {
+        // a fresh process: ads not started, no tracker listeners yet
         AppInitializer.adInitialized = false;
+        TorneRelAdsTracker.getInstance().listeners.clear();
         MainActivity activity = TestSupport.launchMain();
 
         assertEquals(MainActivity.TAB_HOME, activity.viewPager.getCurrentItem());

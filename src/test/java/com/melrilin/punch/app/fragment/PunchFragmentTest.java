@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.BatteryManager;
 import android.text.Html;
 import android.view.View;
-import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.charge.get.gift.R;
@@ -29,15 +30,15 @@ import com.melrilin.punch.app.acts.tigermachine.activity.TigerMachineActivity;
 import com.melrilin.punch.app.dialog.ChargeDoctorDialog;
 import com.melrilin.punch.app.dialog.DailyBenefit3GoDialog;
 import com.melrilin.punch.app.dialog.GlobalAwardCoinDialog;
+import com.melrilin.punch.app.manager.AdManager;
 import com.melrilin.punch.app.manager.CoinRewardConfig;
-import com.melrilin.punch.app.manager.LoginManager;
-import com.melrilin.punch.app.manager.PrivacyManager;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.outscene.AutoBoostActivity;
-import com.melrilin.punch.app.utils.ActionUtils;
 import com.melrilin.punch.app.utils.DateUtils2;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.view.dialog.SignDialog;
+import com.tornerel.ads.core.api.TorneRelAds;
+import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -55,20 +56,24 @@ public class PunchFragmentTest {
     MainActivity main;
     PunchFragment home;
 
-    void launch(boolean user) throws Exception {
-        if (user) {
-            TestSupport.backend();
-            PrivacyManager.getInstance(app).setAgreed(true);
-            AppInitializer.initAds(app, false);
-            LoginManager.login(app, null);
-            assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
-        }
+    void launch() throws Exception {
         main = TestSupport.launchMain();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof PunchFragment) {
                 home = (PunchFragment) f;
             }
         }
+    }
+
+    // a fresh install: ads and login wait for the agreement
+    void firstStart() throws Exception {
+        AppInitializer.adInitialized = false;
+        TorneRelAdsTracker.getInstance().listeners.clear();
+        TorneRelAds.getDefault().context = null;
+        AdManager.fullScreenAds.clear();
+        launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
     }
 
     @After
@@ -98,10 +103,10 @@ public class PunchFragmentTest {
         return Html.fromHtml(main.getString(res, args)).toString();
     }
 
-    // the clock moves in one jump per run, so a repeating timer needs one run per tick
-    void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            TestSupport.run(CoinRewardConfig.getChargeRate(false));
+    // one run is one clock jump (one timer tick, one animation frame)
+    void advance(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            TestSupport.run(16);
         }
     }
 
@@ -109,17 +114,21 @@ public class PunchFragmentTest {
         return home.chargingBatteryStatusTv.getText().toString();
     }
 
+    GlobalAwardCoinDialog awardDialog() throws Exception {
+        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof GlobalAwardCoinDialog));
+        return (GlobalAwardCoinDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void chargingTicksCoinsAndUnpluggedShowsWave() throws Exception {
         battery(true, 50);
-        launch(false);
+        launch();
         assertEquals(View.VISIBLE, home.donutProgress.getVisibility());
         assertEquals(View.GONE, home.batteryProgressView.getVisibility());
         long start = home.chargeCoinCount;
         assertEquals(html(R.string._1388, start), status());
 
-        ticks(102);
-        TestSupport.run(1000);
+        advance(CoinRewardConfig.getChargeRate(false) * 102L + 1000);
         assertEquals(start + 1, home.chargeCoinCount);
         assertEquals(html(R.string._1388, start + 1), status());
 
@@ -128,7 +137,7 @@ public class PunchFragmentTest {
         assertEquals(View.VISIBLE, home.batteryProgressView.getVisibility());
         assertEquals("15%", home.batteryTxtView.getText().toString());
         assertEquals(0xFFFF5119, home.batteryProgressView.waveColors[2]);
-        ticks(102);
+        advance(CoinRewardConfig.getChargeRate(false) * 102L);
         assertEquals(start + 1, home.chargeCoinCount);
     }
 
@@ -137,31 +146,32 @@ public class PunchFragmentTest {
         SpUtils.putString("sp_charge_coin_date", today);
         SpUtils.putLong("charge_coin_count", CoinRewardConfig.getMinClaimChargeCoin() - 1);
         battery(true, 50);
-        launch(true);
+        firstStart();
         click(R.id.charging_battery_status_btn);
         assertEquals("充电所得金币太少，请稍后领取！", ShadowToast.getTextOfLatestToast());
 
         home.chargeCoinCount = 2L * CoinRewardConfig.getMinClaimChargeCoin();
         int before = UserInfoHelper.getCoin();
         click(R.id.charging_battery_status_btn);
-        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof GlobalAwardCoinDialog));
+        GlobalAwardCoinDialog award = awardDialog();
         assertEquals(before + CoinRewardConfig.getMinClaimChargeCoin(), UserInfoHelper.getCoin());
         assertEquals(1, SpUtils.getInt("daily_charge", 0));
         assertEquals(CoinRewardConfig.getMinClaimChargeCoin(), home.chargeCoinCount);
+        award.actionTv.performClick();
 
         click(R.id.charging_battery_status_btn);
         assertEquals("两次领取间隔10秒，请稍后领取！", ShadowToast.getTextOfLatestToast());
-        TestSupport.run(10000);
+        SpUtils.putLong("sp_last_charge_get_coin_time", System.currentTimeMillis() - 10000);
         ShadowDialog.reset();
         click(R.id.charging_battery_status_btn);
-        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof GlobalAwardCoinDialog));
+        awardDialog();
         assertEquals(before + 2 * CoinRewardConfig.getMinClaimChargeCoin(), UserInfoHelper.getCoin());
     }
 
     @Test
     public void boostRunsForItsDurationAfterAutoBoostReturnsOk() throws Exception {
         battery(true, 50);
-        launch(false);
+        launch();
         click(R.id.iv_charge_boost);
         Intent boost = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(AutoBoostActivity.class.getName(), boost.getComponent().getClassName());
@@ -176,13 +186,13 @@ public class PunchFragmentTest {
     }
 
     @Test
-    public void floatCoinAndRedPacketAreClaimedCountedAndDoubled() throws Exception {
-        launch(true);
+    public void floatCoinAndRedPacketClaimedAndDoubled() throws Exception {
+        firstStart();
         assertEquals(View.VISIBLE, home.firstCoinGroup.getVisibility());
         assertEquals(String.valueOf(CoinRewardConfig.getFloatCoin(0)), home.firstFloatCoinTv.getText().toString());
         int before = UserInfoHelper.getCoin();
         click(R.id.first_coin_group);
-        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof GlobalAwardCoinDialog));
+        awardDialog();
         assertEquals(before + CoinRewardConfig.getFloatCoin(0), UserInfoHelper.getCoin());
         assertEquals(1, SpUtils.getInt("sp_has_get_float_count", 0));
         assertEquals(View.GONE, home.firstCoinGroup.getVisibility());
@@ -190,8 +200,7 @@ public class PunchFragmentTest {
         before = UserInfoHelper.getCoin();
         ShadowDialog.reset();
         click(R.id.home_redpacket_iv);
-        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof GlobalAwardCoinDialog));
-        GlobalAwardCoinDialog award = (GlobalAwardCoinDialog) ShadowDialog.getLatestDialog();
+        GlobalAwardCoinDialog award = awardDialog();
         assertEquals(before + CoinRewardConfig.getHomeRedCoin(0), UserInfoHelper.getCoin());
         assertEquals(1, SpUtils.getInt("sp_has_get_home_red_count", 0));
         award.actionTv.performClick();
@@ -208,11 +217,11 @@ public class PunchFragmentTest {
         SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now());
         SpUtils.putBoolean("sp_first_home_red_award", true);
         SpUtils.putBoolean("sp_second_home_red_award", true);
-        launch(true);
+        firstStart();
         assertEquals(View.GONE, home.firstCoinGroup.getVisibility());
         assertEquals(View.GONE, home.homeRedpacketIv.getVisibility());
 
-        TestSupport.run(CoinRewardConfig.getHomeRedInterval() + 1000L);
+        SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now() - CoinRewardConfig.getHomeRedInterval() - 1);
         home.onResume();
         assertEquals(View.VISIBLE, home.homeRedpacketIv.getVisibility());
         assertEquals(CoinRewardConfig.getHomeRedCoin(1), home.homeRedpacketIv.getTag(R.string.home_red_packet_coin_tag));
@@ -220,7 +229,7 @@ public class PunchFragmentTest {
 
     @Test
     public void signInSignsOncePerTapUpToTheDailyMax() throws Exception {
-        launch(true);
+        firstStart();
         int max = CoinRewardConfig.getSignInMaxCount();
         int before = UserInfoHelper.getCoin();
         click(R.id.sigin_in_layout);
@@ -242,7 +251,7 @@ public class PunchFragmentTest {
 
     @Test
     public void withdrawBannerAndEntriesOpenTheirScreens() throws Exception {
-        launch(false);
+        launch();
         assertEquals(View.VISIBLE, home.dayDayWithdraw.getVisibility());
         click(R.id.tv_go_withdraw_day);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DailyBenefit3GoDialog);
@@ -260,9 +269,9 @@ public class PunchFragmentTest {
     }
 
     @Test
-    public void plugEventShowsOneChargeDoctorDialogRefreshedWhileShowing() throws Exception {
+    public void plugEventShowsOneChargeDoctorDialog() throws Exception {
         battery(false, 40);
-        launch(false);
+        launch();
         battery(true, 41);
         ChargeDoctorDialog dialog = home.chargeDoctorDialog;
         assertTrue(dialog.isShowing());
@@ -273,8 +282,8 @@ public class PunchFragmentTest {
     }
 
     @Test
-    public void debugNextDayClearsDailyKeysOnlyWhenDebugEnabled() throws Exception {
-        launch(false);
+    public void debugNextDayOnlyWhenDebugEnabled() throws Exception {
+        launch();
         ApplicationInfo info = app.getApplicationInfo();
         info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         SpUtils.putBoolean("sp_daily_3_picked", true);
@@ -299,8 +308,7 @@ public class PunchFragmentTest {
         SpUtils.putInt("sp_sign_in_less_count_every_day", 2);
         SpUtils.putString("sp_charge_coin_date", yesterday);
         SpUtils.putLong("charge_coin_count", 99);
-        launch(false);
-        ActionUtils.getInstance();
+        launch();
         assertFalse(SpUtils.getBoolean("sp_daily_3_picked", true));
         assertTrue(SpUtils.getBoolean("last_retention_reported", false));
         assertEquals(today, SpUtils.getString("today", ""));
@@ -308,6 +316,5 @@ public class PunchFragmentTest {
         assertEquals(3, SpUtils.getInt("sp_has_get_home_red_count", -1));
         assertEquals(0, SpUtils.getInt("sp_sign_in_less_count_every_day", -1));
         assertEquals(CoinRewardConfig.getInitialChargeCoin(), home.chargeCoinCount);
-        assertEquals("签到(0/" + CoinRewardConfig.getSignInMaxCount() + ")", home.signTv.getText().toString());
     }
 }

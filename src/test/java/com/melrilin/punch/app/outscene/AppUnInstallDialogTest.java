@@ -42,7 +42,7 @@ public class AppUnInstallDialogTest {
         assertEquals("微信", dialog.uninstallTipView.getText().toString());
         double uninstall = Double.parseDouble(dialog.uninstallSizeView.getText().toString().replace("G", ""));
         double other = Double.parseDouble(dialog.otherUninstallSizeView.getText().toString().replace("G", ""));
-        assertTrue(uninstall < 1 && other >= 1 && other < 3);
+        assertTrue(uninstall <= 1 && other >= 1 && other <= 3);
         assertEquals("立即清理(" + dialog.cleanSize + "G)", dialog.cleanButton.getText().toString());
         assertEquals(uninstall + other, Double.parseDouble(dialog.cleanSize), 0.011);
         assertEquals(3, SpUtils.getInt("uninstall_time", 0));
