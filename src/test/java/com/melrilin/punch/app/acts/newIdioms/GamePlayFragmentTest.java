@@ -105,6 +105,8 @@ public class GamePlayFragmentTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate instanceof DailyIdiomDialog && gate.isShowing());
         assertEquals("明天0点开始答题", text(gate.findViewById(R.id.tv_daily_idiom_message)));
+        TextView times = quiz.findViewById(R.id.tv_idiom_times);
+        assertTrue(TestSupport.await(() -> "第  1  题".equals(text(times))));
         gate.findViewById(R.id.iv_daily_idiom_close).performClick();
         TestSupport.run(50);
         assertTrue(quiz.isFinishing());
