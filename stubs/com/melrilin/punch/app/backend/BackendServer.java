@@ -244,12 +244,21 @@ public class BackendServer {
         return ok(user);
     }
 
-    // A task id is awarded once a day per user: the daily tasks use the same key every day.
+    // A daily task key (daily_..._task, the same every day) is awarded at most its daily count a
+    // day: the watch-video task 5, the others 1. Other ids are made per award by the app, which
+    // keeps their daily counts itself: each claim is paid.
     private JsonObject award(User user, String taskId, int coin) {
         String today = LocalDate.now().toString();
-        Award last = findAward(user, taskId);
-        if (last != null && last.taskId.equals(taskId) && today.equals(last.date)) {
-            return fail(-7, "该奖励已经领取过了");
+        if (taskId.matches("daily_.+_task")) {
+            int count = 0;
+            for (Award award : awards) {
+                if (award.userId.equals(user.userId) && award.taskId.equals(taskId) && today.equals(award.date)) {
+                    count++;
+                }
+            }
+            if (count >= ("daily_watch_video_task".equals(taskId) ? 5 : 1)) {
+                return fail(-7, "该奖励已经领取过了");
+            }
         }
         Award award = new Award();
         award.userId = user.userId;
@@ -303,7 +312,8 @@ public class BackendServer {
         return data;
     }
 
-    // The type ends with the cash amount in yuan, e.g. "dayday_withdraw_0.3".
+    // The type ends with the cash amount in yuan, e.g. "dayday_withdraw_0.3". The app checks a
+    // withdrawal's conditions itself (today's coins, today's answers): it takes no coins.
     private JsonObject withdraw(User user, String type) {
         float cash;
         try {
@@ -324,17 +334,11 @@ public class BackendServer {
         if (today.equals(withdrawal.lastDate)) {
             return fail(-201, "今日已提现，请明天再来");
         }
-        int cost = Math.round(cash * user.rate);
-        if (user.coin < cost) {
-            return fail(-205, "金币不足");
-        }
-        user.coin -= cost;
         withdrawal.count++;
         withdrawal.lastDate = today;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("type", type);
         data.put("cash", cash);
-        data.put("cost", cost);
         data.put("coin", user.coin);
         data.put("rate", user.rate);
         return ok(data);

@@ -142,7 +142,7 @@ public class TaskFragment extends _BaseFragment {
         if (!AdSwitch.isVideoTaskDisabled()) {
             // 看视频任务
             DailyTask videoTask = new DailyTask(6, TaskRewardConfig.watchVideoCoin(),
-                    false, "daily_watch_video_task" + SpUtils.getInt("daily_watch_video", 0), "看视频赚金币（0/5）",
+                    false, "daily_watch_video_task", "看视频赚金币（0/5）",
                     SpUtils.getInt("daily_watch_video", 0),
                     SpUtils.getBoolean("daily_watch_video_picked", false) ?
                             2 : SpUtils.getInt("daily_watch_video", 0) > SpUtils.getInt("daily_prev_watch_video", 0) ? 0 : 1);

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Coin awards, their doubling and withdrawals on the backend. Each success saves the new balance
- * and records the coins in the coin table before the caller hears of it.
+ * (and an award's coins in the coin table) before the caller hears of it.
  */
 public class CoinAwardManager {
 
@@ -64,7 +64,6 @@ public class CoinAwardManager {
             @Override
             void save(WithdrawResult data) {
                 UserInfoHelper.saveCoinAndRate(data.coin, data.rate);
-                CoinDbHelper.getInstance().addCoin(-data.cost, type, "提现");
             }
         });
     }

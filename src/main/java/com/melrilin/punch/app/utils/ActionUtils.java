@@ -20,8 +20,7 @@ import java.util.Random;
  * Today's coins are the coins awarded today, summed from the coin records.
  */
 public class ActionUtils {
-    // 0.3 yuan at the rate of 10000 coins a yuan
-    public static final int DAILY_BENEFIT_TARGET = 3000;
+    public static final int DAILY_BENEFIT_TARGET = 2000;
     public static final int DAILY_WITHDRAW_LIMIT = 3;
 
     public static ActionUtils sInstance;

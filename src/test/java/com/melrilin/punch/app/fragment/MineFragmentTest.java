@@ -214,14 +214,14 @@ public class MineFragmentTest {
 
     @Test
     public void dailyWithdrawSucceedsOnceThenAnswersRepeat() throws Exception {
-        MineFragment mine = boundWithCoins(3000);
+        MineFragment mine = boundWithCoins(2000);
         withdrawFromBanner(mine);
         assertTrue(TestSupport.await(() -> latest(DailyWithDrawSucDialog.class) != null));
         DailyWithDrawSucDialog suc = latest(DailyWithDrawSucDialog.class);
         assertEquals(View.VISIBLE, suc.nextDayTipTv.getVisibility());
         assertEquals("今日已经提现，明天继续哦！", mine.tvDayDayWithdraw.getText().toString());
         assertEquals(View.VISIBLE, mine.withDraw1.getVisibility());
-        assertEquals(0, UserInfoHelper.getCoin());
+        assertEquals(2000, UserInfoHelper.getCoin());
 
         mine.withdrawDailyCash();
         assertTrue(TestSupport.await(() -> latest(MessageDialog.class) != null));
@@ -231,9 +231,15 @@ public class MineFragmentTest {
     @Test
     public void withdrawAnswersByCode() throws Exception {
         MineFragment mine = boundWithCoins(0);
+        UserInfo user = UserInfoHelper.getUserInfo();
+        String userId = user.userId;
+        user.userId = "unknown";
+        UserInfoHelper.saveUserInfo(user);
         mine.withdrawDailyCash();
         assertTrue(TestSupport.await(() -> "提现失败，请稍后再试".equals(toast())));
         assertFalse(SpUtils.getBoolean("sp_daily_3_picked", false));
+        user.userId = userId;
+        UserInfoHelper.saveUserInfo(user);
 
         TestSupport.backend().setWithdrawLimit(DAILY, 0);
         try {
@@ -251,7 +257,7 @@ public class MineFragmentTest {
     @Test
     public void lastSuccessWithinLimitHidesBanner() throws Exception {
         SpUtils.putInt("sp_daily_3_withdraw_count", 2);
-        MineFragment mine = boundWithCoins(3000);
+        MineFragment mine = boundWithCoins(2000);
         withdrawFromBanner(mine);
         assertTrue(TestSupport.await(() -> latest(DailyWithDrawSucDialog.class) != null));
         assertEquals(View.GONE, latest(DailyWithDrawSucDialog.class).nextDayTipTv.getVisibility());

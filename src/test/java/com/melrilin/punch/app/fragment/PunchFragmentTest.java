@@ -186,16 +186,21 @@ public class PunchFragmentTest {
     }
 
     @Test
-    public void floatCoinAndRedPacketClaimedAndDoubled() throws Exception {
+    public void bothFloatCoinsAndRedPacketsClaimedAndDoubled() throws Exception {
         firstStart();
         assertEquals(View.VISIBLE, home.firstCoinGroup.getVisibility());
         assertEquals(String.valueOf(CoinRewardConfig.getFloatCoin(0)), home.firstFloatCoinTv.getText().toString());
         int before = UserInfoHelper.getCoin();
         click(R.id.first_coin_group);
-        awardDialog();
+        awardDialog().actionTv.performClick();
         assertEquals(before + CoinRewardConfig.getFloatCoin(0), UserInfoHelper.getCoin());
         assertEquals(1, SpUtils.getInt("sp_has_get_float_count", 0));
         assertEquals(View.GONE, home.firstCoinGroup.getVisibility());
+        ShadowDialog.reset();
+        click(R.id.second_coin_group);
+        awardDialog().actionTv.performClick();
+        assertEquals(before + CoinRewardConfig.getFloatCoin(0) + CoinRewardConfig.getFloatCoin(1), UserInfoHelper.getCoin());
+        assertEquals(2, SpUtils.getInt("sp_has_get_float_count", 0));
 
         before = UserInfoHelper.getCoin();
         ShadowDialog.reset();
@@ -206,6 +211,13 @@ public class PunchFragmentTest {
         award.actionTv.performClick();
         assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() != award));
         assertTrue(UserInfoHelper.getCoin() > before + CoinRewardConfig.getHomeRedCoin(0));
+
+        before = UserInfoHelper.getCoin();
+        ShadowDialog.reset();
+        click(R.id.home_redpacket_iv_second);
+        awardDialog();
+        assertEquals(before + CoinRewardConfig.getHomeRedCoin(1), UserInfoHelper.getCoin());
+        assertEquals(2, SpUtils.getInt("sp_has_get_home_red_count", 0));
     }
 
     @Test
@@ -253,6 +265,7 @@ public class PunchFragmentTest {
     public void withdrawBannerAndEntriesOpenTheirScreens() throws Exception {
         launch();
         assertEquals(View.VISIBLE, home.dayDayWithdraw.getVisibility());
+        assertEquals("今日赚满 2000 金币可提现 0.3 元", home.dailyNoteTv.getText().toString());
         click(R.id.tv_go_withdraw_day);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DailyBenefit3GoDialog);
         assertEquals(View.VISIBLE, home.daydayCash.getVisibility());

@@ -67,10 +67,16 @@ public class CoinAwardManagerTest {
     }
 
     @Test
-    public void dailyTaskIsAwardedOnceADay() throws Exception {
+    public void dailyTaskIsAwardedItsDailyCountAndAPerAwardIdEachClaim() throws Exception {
         assertEquals(0, (int) award("daily_charge_task", 100).code);
         assertEquals(-7, (int) award("daily_charge_task", 100).code);
-        assertEquals(100, UserInfoHelper.getCoin());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(0, (int) award("daily_watch_video_task", 10).code);
+        }
+        assertEquals(-7, (int) award("daily_watch_video_task", 10).code);
+        assertEquals(0, (int) award("float_coin_1", 20).code);
+        assertEquals(0, (int) award("float_coin_1", 20).code);
+        assertEquals(190, UserInfoHelper.getCoin());
     }
 
     @Test
@@ -89,15 +95,13 @@ public class CoinAwardManagerTest {
 
     @Test
     public void withdrawalRules() throws Exception {
-        assertEquals(-205, (int) withdraw("dayday_withdraw_0.3").code);
-        award("big", 8000);
-        assertEquals(3000, withdraw("dayday_withdraw_0.3").data.cost);
-        assertEquals(5000, UserInfoHelper.getCoin());
+        award("big", 500);
+        assertEquals(0.3f, withdraw("dayday_withdraw_0.3").data.cash, 0.001f);
+        assertEquals(500, UserInfoHelper.getCoin());
         assertEquals(-201, (int) withdraw("dayday_withdraw_0.3").code);
 
         TestSupport.backend().setWithdrawLimit("limit_test_0.1", 1);
         assertEquals(0, (int) withdraw("limit_test_0.1").code);
         assertEquals(-202, (int) withdraw("limit_test_0.1").code);
-        assertEquals(4000, UserInfoHelper.getCoin());
     }
 }

@@ -167,17 +167,16 @@ public class GamePlayFragmentTest {
     @Test
     public void idiomWithdrawPaysOnceThenAnswersTaken() throws Exception {
         GamePlayFragment fragment = openOnNewDay(3, 5, 3);
-        LoginManager.login(fragment.getActivity(), null);
-        assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
-
+        // no user yet: the backend refuses, and the quiz opens the main screen
         withdraw(fragment);
         assertTrue(TestSupport.await(() -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SpUtils.getBoolean("sp_idiom_cash_picked", false));
 
-        CoinAwardManager.award(null, "idiom_test", 3000, 0, "", null);
-        assertTrue(TestSupport.await(() -> UserInfoHelper.getCoin() == 3000));
+        LoginManager.login(fragment.getActivity(), null);
+        assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
+        assertEquals(0, UserInfoHelper.getCoin());
         withdraw(fragment);
         assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof DailyWithDrawSucDialog));
         assertTrue(SpUtils.getBoolean("sp_idiom_cash_picked", false));
