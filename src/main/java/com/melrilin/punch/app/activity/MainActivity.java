@@ -103,13 +103,17 @@ public class MainActivity extends _BaseActivity implements PageController, CoinA
         }
     }
 
-    // on a first start the ads and the user come after the home tab has started
+    // on a first start the ads, RichOX and the user come after the tabs have started
     public void refreshHome() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PunchFragment && fragment.isResumed()) {
                 ((PunchFragment) fragment).preloadAds();
+                ((PunchFragment) fragment).loadAdsDelayed();
+                ((PunchFragment) fragment).loadEntranceBanner();
                 ((PunchFragment) fragment).showFloatCoins();
                 ((PunchFragment) fragment).showHomeRedPackets();
+            } else if (fragment instanceof TaskFragment && fragment.isResumed()) {
+                ((TaskFragment) fragment).preloadRewardVideo();
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,8 +15,13 @@ import com.charge.get.gift.R;
 import com.melrilin.punch.app.AppInitializer;
 import com.melrilin.punch.app.TestSupport;
 import com.melrilin.punch.app.fragment.PunchFragment;
+import com.melrilin.punch.app.fragment.TaskFragment;
+import com.melrilin.punch.app.manager.AdManager;
 import com.melrilin.punch.app.manager.PrivacyManager;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
+import com.melrilin.punch.app.utils.SpUtils;
+import com.richox.sdk.RichOX;
+import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 
 import org.junit.Test;
@@ -28,9 +34,12 @@ public class MainActivityTest {
 
     @Test
     public void firstStartShowsHomeUnderAgreementThenLogsIn() throws Exception {
-        // a fresh process: ads not started, no tracker listeners yet
+        // a fresh process: ads and RichOX not started, no tracker listeners, no video loaded
         AppInitializer.adInitialized = false;
         TorneRelAdsTracker.getInstance().listeners.clear();
+        TorneRelAds.getDefault().context = null;
+        AdManager.fullScreenAds.clear();
+        RichOX.context = null;
         MainActivity activity = TestSupport.launchMain();
 
         assertEquals(MainActivity.TAB_HOME, activity.viewPager.getCurrentItem());
@@ -43,11 +52,23 @@ public class MainActivityTest {
         assertFalse(AppInitializer.adInitialized);
         assertEquals(null, UserInfoHelper.getUserInfo());
 
+        // the agreement read for 10 s: the home tab's delayed ad loads and banner have run
+        TestSupport.run(10000);
         agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.run(100);
         assertTrue(PrivacyManager.getInstance(activity).isAgreed());
         assertTrue(AppInitializer.adInitialized);
         assertTrue(TestSupport.await(() -> UserInfoHelper.getUserInfo() != null));
+
+        // after the login the home tab and the tasks tab show what a later start shows
+        TestSupport.run(2000);
+        PunchFragment home = (PunchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (ViewGroup container : home.adContainerLayout) {
+            assertTrue(container.getChildCount() > 0);
+        }
+        assertNotNull(home.richOXBanner.getDrawable());
+        ((TaskFragment) activity.getSupportFragmentManager().getFragments().get(1)).showRewardVideo();
+        assertEquals(1, SpUtils.getInt("daily_watch_video", 0));
     }
 
     @Test
