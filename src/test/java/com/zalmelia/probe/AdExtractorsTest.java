@@ -8,6 +8,7 @@ import android.content.Context;
 import com.bytedance.msdk.adapter.pangle.PangleNativeLoader;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.baidu.mobad.feeds.XAdNativeResponse;
+import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.qq.e.ads.splash.SplashAD;
@@ -26,10 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdExtractorsTest {
 
     public static class KsAd implements KsRewardVideoAd {
+        public AdTemplate template = new AdTemplate();
+    }
+
+    public static class KsNative implements KsNativeAd {
         public AdTemplate template = new AdTemplate();
     }
 
@@ -55,5 +63,16 @@ public class AdExtractorsTest {
         check(Network.BAIDU, AdType.Native, new XAdNativeResponse(), "baidu", new BaiduAdInfoExtractor(c)::parseNativeAd);
         check(Network.GROMORE, AdType.Native, new PangleNativeLoader.PangleNativeAd(), "gromore",
                 new AdNetworkLoader(c)::parseNativeAd);
+    }
+
+    @Test
+    public void kuaishouListKeepsTheAdsItCanRead() {
+        Context c = RuntimeEnvironment.getApplication();
+        KsNative unreadable = new KsNative();
+        unreadable.template.mOriginJString = "";
+        List<AdInfo> infos = new KuaishouTracker(c).parseAdList(c, new TrackerInfo("u1", "unit", AdType.Native,
+                Network.KUAISHOU, 5, null, Arrays.asList(new KsNative(), unreadable)));
+        assertEquals(1, infos.size());
+        assertEquals("ks", infos.get(0).getData().optString("title"));
     }
 }

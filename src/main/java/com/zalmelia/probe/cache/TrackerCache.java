@@ -22,7 +22,7 @@ public class TrackerCache {
     public File cacheDir;
     public ExecutorService executor;
 
-    public static TrackerCache instance;
+    public static volatile TrackerCache instance;
 
 
     /**

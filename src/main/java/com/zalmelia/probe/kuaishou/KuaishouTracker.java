@@ -237,8 +237,7 @@ public class KuaishouTracker extends AdLoaderBase {
                 jsonResponse.setAccessible(true);
                 String jsonResponseValue = (String) jsonResponse.get(dataValue);
                 AdInfo ui = AdReflectUtils.parseAdInfo(mContext, jsonResponseValue, info);
-                // If parseAdInfo returns null, this line throws a NullPointerException. That
-                // aborts the loop, and the whole call returns null instead of a partial list.
+                if (ui == null) continue;
                 LogUtil.d("KAdInfo", "track info " + ui.getData().toString());
                 l.add(ui);
             }
