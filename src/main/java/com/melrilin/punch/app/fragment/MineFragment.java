@@ -147,11 +147,11 @@ public class MineFragment extends _BaseFragment {
     public GuideView guideView;
 
     /**
-     * Only new users see the guide. It highlights the daily withdraw banner and closes itself
-     * after the countdown in startCountdown.
+     * Only new users see the guide, and only once. It highlights the daily withdraw banner and
+     * closes itself after the countdown in startCountdown.
      */
     public final void showWithdrawGuide() {
-        if (!ActionUtils.getInstance().isNewUser()) {
+        if (!ActionUtils.getInstance().isNewUser() || SpUtils.getBoolean("daily_withdraw_guideview_show", false)) {
             return;
         }
         StatReporter.getInstance().logEvent("daily_withdraw_guideview_show");
@@ -518,16 +518,17 @@ public class MineFragment extends _BaseFragment {
     }
 
     /**
-     * Sign dialog checks run only when the fragment is already resumed; onFragmentVisible runs on
-     * every visible hint, but onFragmentHidden runs only if resumed.
+     * Sign dialog checks and the visibility callbacks run only when the fragment is already
+     * resumed, so a hint that arrives before the views are bound touches none of them; onResume
+     * refreshes the page itself.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             if (isResumed()) {
                 showSignDialogIfNeeded();
+                onFragmentVisible();
             }
-            onFragmentVisible();
         } else {
             if (isResumed()) {
                 onFragmentHidden();

@@ -390,8 +390,8 @@ public class PunchFragment extends _BaseFragment {
                 // batteryTxtView is not null-checked here, unlike the other views in this branch.
                 batteryTxtView.setText(power + "%");
                 batteryProgressView.setWaterLevelRatio(power / 100f);
-                // A new WaveAnimator is created on every unplugged update, and the previous one is
-                // not stopped here.
+                // A new WaveAnimator is created on every unplugged update; its start() cancels the
+                // wave's previous one.
                 waveAnimator = new WaveAnimator(batteryProgressView, Math.max(power / 100f, 0f));
                 waveAnimator.start();
             }

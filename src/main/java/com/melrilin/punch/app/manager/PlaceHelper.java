@@ -86,6 +86,7 @@ public class PlaceHelper {
                     PlaceHelper.reportPlaceLog(activity, 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
         });

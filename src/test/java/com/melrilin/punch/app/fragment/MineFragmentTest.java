@@ -154,12 +154,17 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void guideShowsForNewUserAndClosesAfterCountdown() throws Exception {
+    public void guideShowsOnceForNewUserAndClosesAfterCountdown() throws Exception {
         login();
         GuideView guide = mine().guideView;
         assertNotNull(guide.getParent());
         TestSupport.run(4500);
         assertEquals(null, guide.getParent());
+        main.openCharge();
+        TestSupport.run(200);
+        assertEquals(guide, mine().guideView);
+        // a hint that comes before the fragment's view is made
+        new MineFragment().setUserVisibleHint(true);
     }
 
     @Test

@@ -179,6 +179,9 @@ public class PunchFragmentTest {
         TestSupport.run(100);
         assertTrue(home.speedBoosting);
         assertEquals(html(R.string._speed, 3, home.chargeCoinCount), status());
+        home.chargeCoinCount += 5;
+        battery(true, 60);
+        assertEquals(html(R.string._speed, 3, home.chargeCoinCount), status());
 
         TestSupport.run(CoinRewardConfig.getBoostDuration());
         assertFalse(home.speedBoosting);

@@ -217,8 +217,8 @@ public class GamePlayFragment extends _BaseFragment {
         // exception.
         tvDayDayWithdrawProgress.setText(Math.round(dailyIdiomAnswerCount * 100f / countLimit) + "%");
         // The second number is what is left to the threshold, e.g. 7 answered of 10 gives 3; past
-        // the threshold it turns negative.
-        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, countLimit - dailyIdiomAnswerCount));
+        // the threshold it stays 0.
+        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, Math.max(0, countLimit - dailyIdiomAnswerCount)));
 
         // && binds tighter than ||, so the award shows either at the unclaimed threshold or on
         // every step-th answer, e.g. with a step of 5 on answers 5, 10, 15.
@@ -308,7 +308,7 @@ public class GamePlayFragment extends _BaseFragment {
         int dailyIdiomAnswerCount = SpUtils.getInt("daily_idiom_answer_count", 0);
         prDayDayWithdraw.setProgress(dailyIdiomAnswerCount);
         tvDayDayWithdrawProgress.setText(Math.round(dailyIdiomAnswerCount * 100f / IdiomConfig.getInstance().getCorrectCountTarget()) + "%");
-        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, IdiomConfig.getInstance().getCorrectCountTarget() - dailyIdiomAnswerCount));
+        tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, Math.max(0, IdiomConfig.getInstance().getCorrectCountTarget() - dailyIdiomAnswerCount)));
     }
 
     /**
