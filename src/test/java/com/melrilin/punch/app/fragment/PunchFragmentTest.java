@@ -212,7 +212,8 @@ public class PunchFragmentTest {
         assertEquals(before + CoinRewardConfig.getHomeRedCoin(0), UserInfoHelper.getCoin());
         assertEquals(1, SpUtils.getInt("sp_has_get_home_red_count", 0));
         award.actionTv.performClick();
-        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() != award));
+        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof GlobalAwardCoinDialog
+                && ShadowDialog.getLatestDialog() != award));
         assertTrue(UserInfoHelper.getCoin() > before + CoinRewardConfig.getHomeRedCoin(0));
 
         before = UserInfoHelper.getCoin();
