@@ -1,7 +1,7 @@
 package com.melrilin.punch.app.fragment;
 
 import com.melrilin.punch.app.acts.dailytask.model.DailyTask;
-import com.melrilin.punch.app.constant.adunit.AdUnits;
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.manager.WithdrawCallback;
 import com.melrilin.punch.app.model.rest.AwardResponse;
 import com.melrilin.punch.app.utils.ToastUtils;
@@ -29,11 +29,11 @@ public class DailyTaskRewardCallback extends WithdrawCallback<AwardResponse> {
 
         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(fragment.getActivity(), "每日任务");
         dialog.setMessage("恭喜获得 %d 金币", task.getCoin());
-        dialog.loadAd(AdUnits.INSTANCE.dialogNativeUnit());
-        dialog.showAd(AdUnits.INSTANCE.dialogNativeUnit());
+        dialog.loadAd(AdUnitIds.INSTANCE.dialogNativeUnit());
+        dialog.showAd(AdUnitIds.INSTANCE.dialogNativeUnit());
 
         if (task.isDoubleEnabled()) {
-            dialog.setActionButton(AdUnits.INSTANCE.rewardVideoUnit(), "金币翻倍");
+            dialog.setActionButton(AdUnitIds.INSTANCE.rewardVideoUnit(), "金币翻倍");
             dialog.setBadge("x2", true);
             dialog.setListener(new DoubleRewardListener(record));
         }

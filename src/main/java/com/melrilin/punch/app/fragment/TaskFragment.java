@@ -31,7 +31,7 @@ import com.melrilin.punch.app.acts.dailytask.model.DailyTask;
 import com.melrilin.punch.app.acts.idioms.GuessIdiomActivity;
 import com.melrilin.punch.app.acts.tigermachine.activity.TigerMachineActivity;
 import com.melrilin.punch.app.constant.adunit.AdSwitch;
-import com.melrilin.punch.app.constant.adunit.AdUnits;
+import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.manager.AdManager;
 import com.melrilin.punch.app.manager.CoinAwardManager;
 import com.melrilin.punch.app.manager.TaskRewardConfig;
@@ -73,7 +73,7 @@ public class TaskFragment extends _BaseFragment {
      * show one at once.
      */
     public final void preloadRewardVideo() {
-        AdManager.preload(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), null);
+        AdManager.preload(getActivity(), AdUnitIds.INSTANCE.rewardVideoUnit(), null);
     }
 
     @SuppressLint("SetTextI18n")
@@ -221,11 +221,11 @@ public class TaskFragment extends _BaseFragment {
      */
     public final void showRewardVideo() {
         AdManager.logAdStart("任务看激励视频");
-        if (AdManager.showRewardVideo(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), new AdManager.AdCallback() {
+        if (AdManager.showRewardVideo(getActivity(), AdUnitIds.INSTANCE.rewardVideoUnit(), new AdManager.AdCallback() {
             @Override
             public void onRewarded() {
                 // Loads the next video right after a reward so a later tap finds one ready.
-                AdManager.preload(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), null);
+                AdManager.preload(getActivity(), AdUnitIds.INSTANCE.rewardVideoUnit(), null);
 
                 int count = SpUtils.getInt("daily_watch_video", 0);
                 // Records the count before the increment as the last-claimed mark, so this reward
@@ -241,7 +241,7 @@ public class TaskFragment extends _BaseFragment {
             AdManager.logAdEnd("任务看激励视频");
         } else {
             ToastUtils.show("正在加载视频, 请稍后再试");
-            AdManager.preload(getActivity(), AdUnits.INSTANCE.rewardVideoUnit(), null);
+            AdManager.preload(getActivity(), AdUnitIds.INSTANCE.rewardVideoUnit(), null);
         }
     }
 
@@ -382,8 +382,8 @@ public class TaskFragment extends _BaseFragment {
                         StatReporter.getInstance().logEvent("float_coin_double");
                         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext(), "每日任务签到金币翻倍");
                         dialog.setMessage("恭喜获得 %d 金币", record.reward.coin);
-                        dialog.loadAd(AdUnits.INSTANCE.dialogNativeUnit());
-                        dialog.showAd(AdUnits.INSTANCE.dialogNativeUnit());
+                        dialog.loadAd(AdUnitIds.INSTANCE.dialogNativeUnit());
+                        dialog.showAd(AdUnitIds.INSTANCE.dialogNativeUnit());
                         dialog.show(getActivity());
                     }
 

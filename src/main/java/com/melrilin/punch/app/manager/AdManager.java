@@ -51,7 +51,7 @@ public class AdManager {
         public Activity activity;
 
         public FullScreenAd(Context context, String unitId) {
-            ad = AdUnitIds.keys.isInterstitial(unitId) ? new InterstitialAd(context) : new RewardedVideoAd(context);
+            ad = AdUnitIds.INSTANCE.isInterstitial(unitId) ? new InterstitialAd(context) : new RewardedVideoAd(context);
             ad.setAdUnitId(unitId);
             ad.setADListener(this);
         }

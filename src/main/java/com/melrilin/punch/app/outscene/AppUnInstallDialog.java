@@ -86,7 +86,7 @@ public class AppUnInstallDialog extends DialogFragment implements View.OnClickLi
     }
 
     public final void loadAd() {
-        String unitId = AdUnitIds.AdUnitKeys.getUninstallUnitId();
+        String unitId = AdUnitIds.INSTANCE.getUninstallUnitId();
         AdViewFactory.AdViewCallback callback = AdViewFactory.createView(getActivity(), R.layout.ad_fl_layout_for_uninstall,
             unitId);
         showAd(unitId, callback);

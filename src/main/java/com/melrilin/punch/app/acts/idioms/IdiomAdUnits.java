@@ -12,19 +12,19 @@ public class IdiomAdUnits {
      * Banner, reward, interstitial, splash and draw all share the primary ad unit.
      */
     public static String getIdiomBannerId() {
-        return AdUnitIds.keys.getPrimaryAdUnit();
+        return AdUnitIds.INSTANCE.getPrimaryAdUnit();
     }
 
     public static String getIdiomRewardId() {
-        return AdUnitIds.keys.getPrimaryAdUnit();
+        return AdUnitIds.INSTANCE.getPrimaryAdUnit();
     }
 
     public static String getIdiomInterstitialId() {
-        return AdUnitIds.keys.getPrimaryAdUnit();
+        return AdUnitIds.INSTANCE.getPrimaryAdUnit();
     }
 
     public static String getIdiomSplashId() {
-        return AdUnitIds.keys.getPrimaryAdUnit();
+        return AdUnitIds.INSTANCE.getPrimaryAdUnit();
     }
 
 
@@ -32,14 +32,14 @@ public class IdiomAdUnits {
      * Native and feed share the secondary ad unit.
      */
     public static String getIdiomNativeId() {
-        return AdUnitIds.keys.getSecondaryAdUnit();
+        return AdUnitIds.INSTANCE.getSecondaryAdUnit();
     }
 
     public static String getIdiomFeedId() {
-        return AdUnitIds.keys.getSecondaryAdUnit();
+        return AdUnitIds.INSTANCE.getSecondaryAdUnit();
     }
 
     public static String getIdiomDrawId() {
-        return AdUnitIds.keys.getPrimaryAdUnit();
+        return AdUnitIds.INSTANCE.getPrimaryAdUnit();
     }
 }

@@ -112,9 +112,9 @@ public class GamePlayFragment extends _BaseFragment {
             idiomDialog.show();
         } else {
             showIdiomAd();
-            AdManager.showAd(getActivity(), AdUnitIds.keys.getInterstitialAdUnit(), null);
+            AdManager.showAd(getActivity(), AdUnitIds.INSTANCE.getInterstitialAdUnit(), null);
 
-            String nativeAdUnitId = AdUnitIds.keys.getNativeAdUnit();
+            String nativeAdUnitId = AdUnitIds.INSTANCE.getNativeAdUnit();
             AdManager.showNativeAd(getActivity(), adContainer, nativeAdUnitId,
                     AdViewFactory.createView(getActivity(), R.layout.ad_fl_layout_for_l_image_r_txt_alert, nativeAdUnitId));
         }
@@ -253,7 +253,7 @@ public class GamePlayFragment extends _BaseFragment {
      * button.
      */
     public final void tryWithdrawAd() {
-        if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.keys.getRewardAdUnit(),
+        if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.INSTANCE.getRewardAdUnit(),
                 new AdManager.AdCallback() {
                     @Override
                     public void onClosed() {
@@ -284,7 +284,7 @@ public class GamePlayFragment extends _BaseFragment {
             public void onClose() {
                 // Both branches load the stored level plus one, not the level that was just
                 // answered.
-                if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.keys.getRewardAdUnit(),
+                if (!AdManager.showRewardVideo(getActivity(), AdUnitIds.INSTANCE.getRewardAdUnit(),
                         new AdManager.AdCallback() {
                             @Override
                             public void onClosed() {
@@ -366,7 +366,7 @@ public class GamePlayFragment extends _BaseFragment {
     };
 
     public void showIdiomAd() {
-        AdManager.showAd(getActivity(), AdUnitIds.keys.getRewardAdUnit(), null);
+        AdManager.showAd(getActivity(), AdUnitIds.INSTANCE.getRewardAdUnit(), null);
     }
 
     public static void callShowAwardDialog(GamePlayFragment fragment) {
@@ -453,7 +453,7 @@ public class GamePlayFragment extends _BaseFragment {
             if (needShowWithdrawDialog) {
                 withdraw();
             } else if (!AdManager.showRewardVideo(getActivity(),
-                    AdUnitIds.keys.getRewardAdUnit(), new BenefitAdCallback(this) )) {
+                    AdUnitIds.INSTANCE.getRewardAdUnit(), new BenefitAdCallback(this) )) {
                 withdraw();
             }
         });

@@ -4,14 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The one registry of the app's ad units, by name. AdUnitKeys.INSTANCE, AdUnits.INSTANCE,
- * AdUnitIds.keys and AdUnitIds.AdUnitKeys are all this object. init() overrides ids from the
- * app config.
+ * The one registry of the app's ad units, by name. init() overrides ids from the app config.
  */
 public class AdUnitIds {
     public static final AdUnitIds INSTANCE = new AdUnitIds();
-    public static final AdUnitIds keys = INSTANCE;
-    public static final AdUnitIds AdUnitKeys = INSTANCE;
 
     public final Map<String, String> units = new HashMap<>();
 

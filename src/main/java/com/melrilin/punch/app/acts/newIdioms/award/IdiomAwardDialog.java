@@ -82,7 +82,7 @@ public class IdiomAwardDialog extends Dialog {
 
 
     public final void renderState(@NonNull Context context) {
-        String adUnit = AdUnitIds.keys.nativeAdUnit();
+        String adUnit = AdUnitIds.INSTANCE.nativeAdUnit();
         AdManager.showNativeAd(context, adContainer, adUnit, AdViewFactory.createView(context,
                 R.layout.ad_native_power_connect_layout,
                 adUnit));

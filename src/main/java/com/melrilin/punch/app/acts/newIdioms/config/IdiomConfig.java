@@ -91,9 +91,9 @@ public class IdiomConfig {
             int adInterval = config.adMixInterval;
             // preload one click ahead, show on every adInterval-th click
             if (answerClickCount % adInterval == adInterval - 1) {
-                AdManager.preload(context, AdUnitIds.keys.mixAdUnit(), null);
+                AdManager.preload(context, AdUnitIds.INSTANCE.mixAdUnit(), null);
             } else if (answerClickCount % adInterval == 0) {
-                AdManager.showAd(context, AdUnitIds.keys.mixAdUnit(), null);
+                AdManager.showAd(context, AdUnitIds.INSTANCE.mixAdUnit(), null);
                 return true;
             }
         }

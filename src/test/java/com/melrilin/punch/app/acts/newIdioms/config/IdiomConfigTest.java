@@ -71,7 +71,7 @@ public class IdiomConfigTest {
     @Test
     public void adPreloadsBeforeAndShowsOnEveryNthAnswerClick() throws Exception {
         idiomCloud(16, 5, 3, 0);
-        String unit = AdUnitIds.keys.mixAdUnit();
+        String unit = AdUnitIds.INSTANCE.mixAdUnit();
         AdManager.fullScreenAds.remove(unit);
         List<Boolean> shown = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
