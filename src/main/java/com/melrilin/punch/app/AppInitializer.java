@@ -63,15 +63,6 @@ public class AppInitializer {
     public static boolean adInitialized = false;
 
     /**
-     * Forwards to reportEvent.
-     */
-    public static void logEvent(Context context, String key, Map params) {
-        // A raw Map is accepted and passed on as Map<String, String>. Callers must supply String
-        // keys and String values.
-        reportEvent(context, key, params);
-    }
-
-    /**
      * Initialize TikTok SDK
      */
     public static void initTtAds(Context context) {
@@ -226,7 +217,7 @@ public class AppInitializer {
             RichOX.registerEventCallback(new EventCallback() {
                 @Override
                 public void onEvent(String s) {
-                    StatReporter.getInstance().reportEvent(s);
+                    StatReporter.getInstance().report(s);
                 }
 
                 @Override
@@ -248,7 +239,7 @@ public class AppInitializer {
                             String valueStr = value.toString();
                             stringMap.put(key, valueStr);
                         }
-                        StatReporter.getInstance().reportEventParams(s, stringMap);
+                        StatReporter.getInstance().report(s, stringMap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -354,7 +345,7 @@ public class AppInitializer {
                 params.put("l_unitid", String.valueOf(lineItem.getNetworkAdUnitId()));
                 params.put("l_unitname", String.valueOf(lineItem.getName()));
 
-                logEvent(context, "w_ad_show", params);
+                reportEvent(context, "w_ad_show", params);
                 LogUtil2.info("charging", "w_ad_show : " + params);
             }
 
@@ -382,7 +373,7 @@ public class AppInitializer {
                     params.put("l_unitid", String.valueOf(lineItem.getNetworkAdUnitId()));
                     params.put("l_unitname", String.valueOf(lineItem.getName()));
 
-                    logEvent(context, "w_ad_request", params);
+                    reportEvent(context, "w_ad_request", params);
                     LogUtil2.info("charging", "w_ad_request : " + params);
                 } catch (Exception e) {
 
@@ -415,7 +406,7 @@ public class AppInitializer {
                     params.put("l_unitid", String.valueOf(lineItem.getNetworkAdUnitId()));
                     params.put("l_unitname", String.valueOf(lineItem.getName()));
 
-                    logEvent(context, "w_ad_fill", params);
+                    reportEvent(context, "w_ad_fill", params);
                     LogUtil2.info("charging", "w_ad_fill : " + params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -456,7 +447,7 @@ public class AppInitializer {
                 params.put("l_unitname", String.valueOf(lineItem.getName()));
 
 
-                logEvent(context, "w_ad_imp", params);
+                reportEvent(context, "w_ad_imp", params);
                 LogUtil2.info("charging", "w_ad_imp : " + params);
             }
 
@@ -488,7 +479,7 @@ public class AppInitializer {
                 params.put("l_unitname", String.valueOf(lineItem.getName()));
 
 
-                logEvent(context, "w_ad_click", params);
+                reportEvent(context, "w_ad_click", params);
                 LogUtil2.info("charging", "w_ad_click : " + params);
             }
 
@@ -526,7 +517,7 @@ public class AppInitializer {
                 params.put("l_unitname", String.valueOf(lineItem.getName()));
 
 
-                logEvent(context, "w_ad_reward", params);
+                reportEvent(context, "w_ad_reward", params);
                 LogUtil2.info("charging", "w_ad_reward : " + params);
             }
         });
@@ -578,7 +569,7 @@ public class AppInitializer {
         }
         try {
             // Reporting errors are swallowed so that tracking never breaks the caller.
-            StatReporter.getInstance().reportEventParams(key, params);
+            StatReporter.getInstance().report(key, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -154,7 +154,7 @@ public class MineFragment extends _BaseFragment {
         if (!ActionUtils.getInstance().isNewUser() || SpUtils.getBoolean("daily_withdraw_guideview_show", false)) {
             return;
         }
-        StatReporter.getInstance().logEvent("daily_withdraw_guideview_show");
+        StatReporter.getInstance().report("daily_withdraw_guideview_show");
         ConstraintLayout layout = new ConstraintLayout(getActivity());
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.daily_withdraw_guide_layout, layout);
         ImageView handsView = inflate.findViewById(R.id.handsView);
@@ -289,7 +289,7 @@ public class MineFragment extends _BaseFragment {
 
     @OnClick(R.id.iv_mine_settings)
     public void onClickSettings(View v) {
-        StatReporter.getInstance().logEvent("setting_click");
+        StatReporter.getInstance().report("setting_click");
         Intent intent = new Intent(getActivity(), SettingActivity.class);
         startActivity(intent);
     }
@@ -303,7 +303,7 @@ public class MineFragment extends _BaseFragment {
             showDailyBenefitDialog(true);
         } else {
             DailyBenefit3GoDialog dailyBenefit3GoDialog = new DailyBenefit3GoDialog(getActivity(), (dialog, position) -> {
-                StatReporter.getInstance().logEvent("all0.3_progress_dialog", "close");
+                StatReporter.getInstance().report("all0.3_progress_dialog", "close");
                 PageController pageController = CurrentPageManager.getInstance().getPageController();
                 // There may be no current page controller, and then the dialog only closes.
                 if (pageController != null) {
@@ -321,7 +321,7 @@ public class MineFragment extends _BaseFragment {
         // while the idiom cash is not yet picked.
         String idiom = idiomTvGoWithdrawDay.getText().toString();
         if ("去答题".equals(idiom)) {
-            StatReporter.getInstance().logEvent("click_go_idiom");
+            StatReporter.getInstance().report("click_go_idiom");
             // When idiom play is disabled, the click is only logged and nothing opens.
             if (IdiomConfig.getInstance().isEnabledForChannel()) {
                 Intent intent = new Intent(getActivity(), GamePlayActivity.class);
@@ -346,7 +346,7 @@ public class MineFragment extends _BaseFragment {
                         ToastUtils.show(tip);
                         Map<String, String> map = new HashMap<>();
                         map.put("from", "我的");
-                        StatReporter.getInstance().logEvent("user_bind_wechat_fail", map);
+                        StatReporter.getInstance().report("user_bind_wechat_fail", map);
                     }
 
                     @Override
@@ -360,7 +360,7 @@ public class MineFragment extends _BaseFragment {
                         map.put("from", "我的");
                         // After binding, the button is hidden at once and the user info is
                         // reloaded so the avatar can load.
-                        StatReporter.getInstance().logEvent("user_bind_wechat_succ", map);
+                        StatReporter.getInstance().report("user_bind_wechat_succ", map);
                         mineBindWechatTv.setVisibility(View.GONE);
                         refreshUserInfo();
                     }
@@ -446,7 +446,7 @@ public class MineFragment extends _BaseFragment {
                         // The local today coin count is cleared only on a confirmed withdrawal, so
                         // failed requests keep the user's progress.
                         SpUtils.putInt("today_coin", 0);
-                        StatReporter.getInstance().logEvent("s_2000_withdraw_succeed");
+                        StatReporter.getInstance().report("s_2000_withdraw_succeed");
                         // This flag is what updateDailyBenefitViews reads to show the finished
                         // state and what makes later taps open the success dialog instead of a new
                         // request.
@@ -477,8 +477,8 @@ public class MineFragment extends _BaseFragment {
                         // picked flag is set so the page stops offering the withdrawal, and the
                         // success event is logged as well as the repeat event.
                         if (code == -201 || code == -203) {
-                            StatReporter.getInstance().logEvent("s_2000_withdraw_succeed");
-                            StatReporter.getInstance().logEvent("dayday_withdraw_0.3_fail_repeat");
+                            StatReporter.getInstance().report("s_2000_withdraw_succeed");
+                            StatReporter.getInstance().report("dayday_withdraw_0.3_fail_repeat");
                             SpUtils.putBoolean("sp_daily_3_picked", true);
                             refreshDailyWithdraw();
                             MessageDialog messageDialog = new MessageDialog(getActivity());
@@ -489,14 +489,14 @@ public class MineFragment extends _BaseFragment {
                         } else if (code == -202) {
                             SpUtils.putBoolean("sp_daily_3_withdraw_exceed_limit", true);
                             withDraw1.setVisibility(View.GONE);
-                            StatReporter.getInstance().logEvent("daily_withdraw_exceed_limit", UserInfoHelper.getStatParams());
+                            StatReporter.getInstance().report("daily_withdraw_exceed_limit", UserInfoHelper.getStatParams());
                             MessageDialog messageDialog = new MessageDialog(getActivity());
                             messageDialog.setTitle("提现失败");
                             messageDialog.setMessage("您已达到最大提现次数，请不要重复领取");
                             messageDialog.setButtonText("知道了");
                             messageDialog.show();
                         } else {
-                            StatReporter.getInstance().logEvent("2000_withdraw_failed", msg);
+                            StatReporter.getInstance().report("2000_withdraw_failed", msg);
                             ActionUtils.showWithdrawError(getActivity());
                         }
                     }
@@ -646,7 +646,7 @@ public class MineFragment extends _BaseFragment {
         switch (view.getId()) {
             case R.id.tv_go_withdraw_day: {
                 withDraw1.setSelected(true);
-                StatReporter.getInstance().logEvent("setting_2000_banner_click");
+                StatReporter.getInstance().report("setting_2000_banner_click");
                 // Once today's daily cash is picked, tapping shows the success dialog instead of
                 // sending another request.
                 if (dailyWithdrawPicked) {
@@ -688,7 +688,7 @@ public class MineFragment extends _BaseFragment {
 
     public final void onGuideViewClicked() {
         withDraw1.setSelected(true);
-        StatReporter.getInstance().logEvent("daily_withdraw_guide_view_click");
+        StatReporter.getInstance().report("daily_withdraw_guide_view_click");
         checkWechatAndWithdraw();
     }
 
@@ -738,7 +738,7 @@ public class MineFragment extends _BaseFragment {
     public final void updateWithdrawBanner(boolean show) {
         resetWithdrawSelection();
         if (show) {
-            StatReporter.getInstance().logEvent("setting_2000_banner_show");
+            StatReporter.getInstance().report("setting_2000_banner_show");
             dailyWithdrawNextDay.setVisibility(View.GONE);
             withDraw1.setVisibility(View.VISIBLE);
             daily_withdraw_bottom_img.setVisibility(View.INVISIBLE);

@@ -1171,7 +1171,7 @@ public class PunchFragment extends _BaseFragment {
             wrapper.openWithdraw();
         } else {
             DailyBenefit3GoDialog dialog = new DailyBenefit3GoDialog(getActivity(), (dialog1, which) -> {
-                StatReporter.getInstance().reportWithValue("all0.3_progress_dialog", "close");
+                StatReporter.getInstance().report("all0.3_progress_dialog", "close");
                 PageController wrapper = CurrentPageManager.getInstance().getPageController();
                 if (wrapper != null) {
                     wrapper.openScratchCard();

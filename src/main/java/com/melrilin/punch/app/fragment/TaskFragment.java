@@ -296,27 +296,27 @@ public class TaskFragment extends _BaseFragment {
     public final void markTaskClaimed(DailyTask task) {
         switch (task.getType()) {
             case 1:
-                StatReporter.getInstance().logEvent("dailytask_share_5_get_coin");
+                StatReporter.getInstance().report("dailytask_share_5_get_coin");
                 SpUtils.putBoolean("daily_share_picked", true);
                 break;
             case 2:
-                StatReporter.getInstance().logEvent("dailytask_play_luckycard_get_coin");
+                StatReporter.getInstance().report("dailytask_play_luckycard_get_coin");
                 SpUtils.putBoolean("daily_scratch_picked", true);
                 break;
             case 3:
-                StatReporter.getInstance().logEvent("dailytask_play_wordgame_get_coin");
+                StatReporter.getInstance().report("dailytask_play_wordgame_get_coin");
                 SpUtils.putBoolean("daily_idiom_picked", true);
                 break;
             case 4:
-                StatReporter.getInstance().logEvent("dailytask_play_tigergame_get_coin");
+                StatReporter.getInstance().report("dailytask_play_tigergame_get_coin");
                 SpUtils.putBoolean("daily_tiger_machine_picked", true);
                 break;
             case 5:
-                StatReporter.getInstance().logEvent("dailytask_play_brokeegg_get_coin");
+                StatReporter.getInstance().report("dailytask_play_brokeegg_get_coin");
                 SpUtils.putBoolean("daily_break_egg_picked", true);
                 break;
             case 6:
-                StatReporter.getInstance().logEvent("dailytask_watch_video_get_coin");
+                StatReporter.getInstance().report("dailytask_watch_video_get_coin");
 
                 int count = SpUtils.getInt("daily_watch_video", 0);
                 // Moves the last-claimed mark up to the current count, so the task reads as
@@ -327,11 +327,11 @@ public class TaskFragment extends _BaseFragment {
                 }
                 break;
             case 7:
-                StatReporter.getInstance().logEvent("dailytask_charge_game_coin");
+                StatReporter.getInstance().report("dailytask_charge_game_coin");
                 SpUtils.putBoolean("daily_charge_game_picked", true);
                 break;
             case 8:
-                StatReporter.getInstance().logEvent("dailytask_charge_reward_get_coin");
+                StatReporter.getInstance().report("dailytask_charge_reward_get_coin");
                 SpUtils.putBoolean("daily_charge_picked", true);
                 break;
         }
@@ -347,19 +347,19 @@ public class TaskFragment extends _BaseFragment {
     public final void logTaskReward(DailyTask task) {
         switch (task.getType()) {
             case 1:
-                StatReporter.getInstance().logEvent("dailytask_share_5_get_coin_2m");
+                StatReporter.getInstance().report("dailytask_share_5_get_coin_2m");
                 break;
             case 2:
-                StatReporter.getInstance().logEvent("dailytask_play_luckycard_get_coin_2m");
+                StatReporter.getInstance().report("dailytask_play_luckycard_get_coin_2m");
                 break;
             case 3:
-                StatReporter.getInstance().logEvent("dailytask_play_wordgame_get_coin_2m");
+                StatReporter.getInstance().report("dailytask_play_wordgame_get_coin_2m");
                 break;
             case 4:
-                StatReporter.getInstance().logEvent("dailytask_play_tigergame_get_coin_2m");
+                StatReporter.getInstance().report("dailytask_play_tigergame_get_coin_2m");
                 break;
             case 5:
-                StatReporter.getInstance().logEvent("dailytask_play_brokeegg_get_coin_2m");
+                StatReporter.getInstance().report("dailytask_play_brokeegg_get_coin_2m");
                 break;
         }
     }
@@ -379,7 +379,7 @@ public class TaskFragment extends _BaseFragment {
                     public void onSuccess(DoubleAwardResponse record) {
                         logTaskReward(task);
                         updateCoinDisplay();
-                        StatReporter.getInstance().logEvent("float_coin_double");
+                        StatReporter.getInstance().report("float_coin_double");
                         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext(), "每日任务签到金币翻倍");
                         dialog.setMessage("恭喜获得 %d 金币", record.reward.coin);
                         dialog.loadAd(AdUnitIds.INSTANCE.dialogNativeUnit());

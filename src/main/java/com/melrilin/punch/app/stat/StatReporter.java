@@ -27,10 +27,6 @@ public class StatReporter {
         return sInstance;
     }
 
-    public static StatReporter get() {
-        return getInstance();
-    }
-
     public void start() {
         started = true;
         Log.i(TAG, "start");
@@ -64,22 +60,6 @@ public class StatReporter {
         write(event, params, "value", value);
     }
 
-    public void logEvent(String event) {
-        write(event, null, null, null);
-    }
-
-    public void logEvent(String event, String value) {
-        write(event, null, "value", value);
-    }
-
-    public void logEvent(String event, Map<String, ?> params) {
-        write(event, params, null, null);
-    }
-
-    public void reportEvent(String event) {
-        write(event, null, null, null);
-    }
-
     public void reportEventValue(String event, String category, String value) {
         Map<String, String> params = new LinkedHashMap<>();
         if (category != null) {
@@ -88,16 +68,8 @@ public class StatReporter {
         write(event, params, "value", value);
     }
 
-    public void reportEventParams(String event, Map<String, ?> params) {
-        write(event, params, null, null);
-    }
-
     public void reportWithExtra(String event, Map<String, ?> params, String extra) {
         write(event, params, "extra", extra);
-    }
-
-    public void reportWithValue(String event, String value) {
-        write(event, null, "value", value);
     }
 
     public static void reportEvent(Context context, String event, Map<String, ?> params, long value) {

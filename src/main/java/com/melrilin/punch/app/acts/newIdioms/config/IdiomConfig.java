@@ -48,7 +48,7 @@ public class IdiomConfig {
         HashMap<String, String> params = new HashMap<>();
         params.put("daily_count", String.valueOf(getDailyAnswerCount()));
         params.put("finish_level", String.valueOf(finishedLevel));
-        StatReporter.get().report("idiom_finish_level", params);
+        StatReporter.getInstance().report("idiom_finish_level", params);
     }
 
     public void requestNextLevel(Context context, LevelCallback callback) {
