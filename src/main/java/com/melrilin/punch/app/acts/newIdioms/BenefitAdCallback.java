@@ -16,6 +16,6 @@ public class BenefitAdCallback extends AdManager.AdCallback {
     @Override
     public void onClosed() {
         super.onClosed();
-        GamePlayFragment.callWithdraw(fragment);
+        fragment.withdraw();
     }
 }

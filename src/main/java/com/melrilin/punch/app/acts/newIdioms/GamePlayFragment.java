@@ -169,15 +169,15 @@ public class GamePlayFragment extends _BaseFragment {
         @Override
         public void onWordCompleted(int level, List<String> words) {
             if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.getInstance().getDailyAnswerCount() >= IdiomConfig.getInstance().getCorrectCountTarget()) {
-                callShowAwardDialog(GamePlayFragment.this);
+                showAwardDialog();
             } else {
-                 callOnWordPassed(GamePlayFragment.this,level);
+                onWordPassed(level);
             }
         }
 
         @Override
         public void onRewardRequested() {
-            callTryWithdrawAd(GamePlayFragment.this);
+            tryWithdrawAd();
         }
 
     };
@@ -258,7 +258,7 @@ public class GamePlayFragment extends _BaseFragment {
                     @Override
                     public void onClosed() {
                         super.onClosed();
-                        callShowBenefitDialog(GamePlayFragment.this,true);
+                        showBenefitDialog(true);
                     }
                 })) {
             showIdiomAd();
@@ -275,7 +275,7 @@ public class GamePlayFragment extends _BaseFragment {
                     @Override
                     public void onRun() {
                         super.onRun();
-                        callTryWithdrawAd(GamePlayFragment.this);
+                        tryWithdrawAd();
                     }
                 });
             }
@@ -289,11 +289,11 @@ public class GamePlayFragment extends _BaseFragment {
                             @Override
                             public void onClosed() {
                                 super.onClosed();
-                                callLoadLevel(GamePlayFragment.this,SpUtils.getInt("KEY_FINISHED_LEVEL", 0) + 1);
+                                loadLevel(SpUtils.getInt("KEY_FINISHED_LEVEL", 0) + 1);
                                 showIdiomAd();
                             }
                         })) {
-                    callLoadLevel(GamePlayFragment.this,SpUtils.getInt("KEY_FINISHED_LEVEL", 0) + 1);
+                    loadLevel(SpUtils.getInt("KEY_FINISHED_LEVEL", 0) + 1);
                     showIdiomAd();
                 }
             }
@@ -369,38 +369,6 @@ public class GamePlayFragment extends _BaseFragment {
         AdManager.showAd(getActivity(), AdUnitIds.INSTANCE.getRewardAdUnit(), null);
     }
 
-    public static void callShowAwardDialog(GamePlayFragment fragment) {
-        fragment.showAwardDialog();
-    }
-
-    public static void callShowBenefitDialog(GamePlayFragment fragment, boolean needShowWithdrawDialog) {
-        fragment.
-
-                showBenefitDialog(needShowWithdrawDialog);
-    }
-
-    public static void callTryWithdrawAd(GamePlayFragment fragment) {
-        fragment.
-
-                tryWithdrawAd();
-    }
-
-    public static void callLoadLevel(GamePlayFragment fragment, int level) {
-        fragment.loadLevel(level);
-    }
-
-    public static void callRefreshRedPacket(GamePlayFragment fragment) {
-        fragment.refreshRedPacket();
-    }
-
-    public static void callWithdraw(GamePlayFragment fragment) {
-        fragment.withdraw();
-    }
-
-    public static void callOnWordPassed(GamePlayFragment fragment,int level) {
-        fragment.onWordPassed(level);
-    }
-
     public final void withdraw() {
         // "idiom_0.3" and "" are passed through as they stand to CoinAwardManager.requestWithdraw.
         CoinAwardManager.requestWithdraw(this, true, "idiom_0.3", "",
@@ -410,7 +378,7 @@ public class GamePlayFragment extends _BaseFragment {
                         StatReporter.getInstance().report("s_idiom_withdraw_succeed");
 
                         SpUtils.putBoolean("sp_idiom_cash_picked", true);
-                        callRefreshRedPacket(GamePlayFragment.this);
+                        refreshRedPacket();
 
                         DailyWithDrawSucDialog dialog = new DailyWithDrawSucDialog(getActivity());
                         dialog.setShowAnimation(false);

@@ -16,6 +16,6 @@ public class RedPacketClickTask extends ActionUtils.ActionTask {
     @Override
     public void onRun() {
         super.onRun();
-        GamePlayFragment.callTryWithdrawAd(fragment);
+        fragment.tryWithdrawAd();
     }
 }
