@@ -138,7 +138,7 @@ public class ProbeManager {
         headers.put("Content-Type", "application/json; charset=utf-8");
         String url = context.getString(R.string.backend_url) + "/probe/report";
         HttpRequest request = new HttpRequest();
-        request.spec = new DefaultRequestSpec(HttpRequest.RequestSpec.Method2.POST, url, body, headers, 10, callback);
-        request.doPost2();
+        request.spec = new DefaultRequestSpec(HttpRequest.RequestSpec.Method.POST, url, body, headers, 10, callback);
+        request.doPost();
     }
 }

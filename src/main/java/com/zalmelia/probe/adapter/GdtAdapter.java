@@ -165,7 +165,7 @@ public class GdtAdapter extends AdLoaderBase {
          * */
         List<AdInfo> list = null;
         try {
-            List<AdInfo> dkList = new ArrayList<>();
+            List<AdInfo> infoList = new ArrayList<>();
             if (tracker != null) {
                 Object networkAd = tracker.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
@@ -178,19 +178,19 @@ public class GdtAdapter extends AdLoaderBase {
                             gdt.getClass().getName();
                             if (AdReflectUtils.isImplementationOf(gdt, "com.qq.e.ads.nativ.NativeUnifiedADData")) {
                                 //nativePattern1
-                                dkList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
+                                infoList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
                             } else if (AdReflectUtils.isClassOf(gdt, "com.qq.e.ads.nativ.NativeExpressADView")) {
                                 //nativePattern2
-                                dkList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
+                                infoList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
                             } else if (AdReflectUtils.isImplementationOf(gdt, "com.qq.e.ads.nativ.express2.NativeExpressADData2")) {
                                 //nativePattern3
-                                dkList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
+                                infoList.add(AdReflectUtils.buildAdInfo(context, gdt, tracker));
                             }
                         }
                     }
                     // A non-null ad always yields a list here, empty when nothing matched; null
                     // means no tracker, no ad, or an exception before this point.
-                    list = dkList;
+                    list = infoList;
                 }
             }
         } catch (Exception e) {

@@ -33,7 +33,6 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
             try {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
-                    String className = networkAd.getClass().getName();
                     if (AdReflectUtils.isClassOf(networkAd,"com.baidu.mobad.feeds.XAdNativeResponse")) {
                         Object jsonInfo = AdReflectUtils.extractJsonInfo(networkAd);
                         if (jsonInfo != null) {
@@ -116,8 +115,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
                     String className = networkAd.getClass().getName();
-                    boolean is = AdReflectUtils.isClassOf(networkAd, "com.baidu.mobads.rewardvideo.RewardVideoAd");
-                    if ( is) {
+                    if (AdReflectUtils.isClassOf(networkAd, "com.baidu.mobads.rewardvideo.RewardVideoAd")) {
                         Field field3 = AdReflectUtils.findFieldByType(className,"com.baidu.mobads.interfaces.IXNonLinearAdSlot");
                         if (field3 != null) {
                             field3.setAccessible(true);
@@ -156,8 +154,7 @@ public class BaiduAdInfoExtractor extends AdLoaderBase {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
                     String className = networkAd.getClass().getName();
-                    boolean is = AdReflectUtils.isClassOf(networkAd, "com.baidu.mobads.SplashAd");
-                    if ( is) {
+                    if (AdReflectUtils.isClassOf(networkAd, "com.baidu.mobads.SplashAd")) {
                         Field field3 = AdReflectUtils.findFieldByType(className,"com.baidu.mobads.interfaces.IXNonLinearAdSlot");
                         if (field3 != null) {
                             field3.setAccessible(true);

@@ -32,8 +32,7 @@ public class ByteDanceAdInfoExtractor extends AdLoaderBase {
                     // parseExpressAd. The result for it depends only on buildAdInfo, not on which
                     // parser is called.
                     if (AdReflectUtils.isInstanceOf(networkAd, "com.bytedance.sdk.openadsdk.TTNativeAd") || AdReflectUtils.isInstanceOf(networkAd, "com.bytedance.sdk.openadsdk.TTNativeExpressAd")) {
-                        AdInfo info = AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
-                        return info;
+                        return AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
                     }
                 }
             } catch (Exception e) {
@@ -51,8 +50,7 @@ public class ByteDanceAdInfoExtractor extends AdLoaderBase {
                 if (networkAd != null) {
                     // A full-screen slot may hold either an express ad or a TTFullScreenVideoAd.
                     if (AdReflectUtils.isInstanceOf(networkAd, "com.bytedance.sdk.openadsdk.TTNativeExpressAd") || AdReflectUtils.isInstanceOf(networkAd, "com.bytedance.sdk.openadsdk.TTFullScreenVideoAd")) {
-                        AdInfo info = AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
-                        return info;
+                        return AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
                     }
                 }
             } catch (Exception e) {
@@ -71,8 +69,7 @@ public class ByteDanceAdInfoExtractor extends AdLoaderBase {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
                     if (AdReflectUtils.isInstanceOf(networkAd, "com.bytedance.sdk.openadsdk.TTRewardVideoAd")) {
-                        AdInfo info = AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
-                        return info;
+                        return AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
                     }
                 }
             } catch (Exception e) {
@@ -89,8 +86,7 @@ public class ByteDanceAdInfoExtractor extends AdLoaderBase {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
                     if (AdReflectUtils.isInstanceOf(networkAd, "com.bytedance.sdk.openadsdk.TTSplashAd")) {
-                        AdInfo info = AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
-                        return info;
+                        return AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
                     }
                 }
             } catch (Exception e) {
@@ -107,8 +103,7 @@ public class ByteDanceAdInfoExtractor extends AdLoaderBase {
                 Object networkAd = trackerInfo.getAdContentInfo().getNetworkAd();
                 if (networkAd != null) {
                     if (AdReflectUtils.isInstanceOf(networkAd, "com.bytedance.sdk.openadsdk.TTNativeExpressAd")) {
-                        AdInfo info = AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
-                        return info;
+                        return AdReflectUtils.buildAdInfo(context, networkAd, trackerInfo);
                     }
                 }
             } catch (Exception e) {

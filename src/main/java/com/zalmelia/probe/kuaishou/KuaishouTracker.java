@@ -27,12 +27,12 @@ public class KuaishouTracker extends AdLoaderBase {
      * parseNativeAd or parseAdList.
      */
     @Override
-    public AdInfo parseExpressAd(Context mContext, TrackerInfo info) {
+    public AdInfo parseExpressAd(Context context, TrackerInfo info) {
         return null;
     }
 
     @Override
-    public AdInfo parseNativeAd(Context mContext, TrackerInfo info) {
+    public AdInfo parseNativeAd(Context context, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -61,7 +61,7 @@ public class KuaishouTracker extends AdLoaderBase {
             // If the field holds something other than a String, the ClassCastException is caught
             // and null is returned. A null string is passed on to parseAdInfo as it stands.
             String jsonResponseValue = (String) jsonResponse.get(dataValue);
-            AdInfo ui = AdReflectUtils.parseAdInfo(mContext, jsonResponseValue, info);
+            AdInfo ui = AdReflectUtils.parseAdInfo(context, jsonResponseValue, info);
             // A null result from parseAdInfo throws here instead of being returned. The caller
             // therefore sees null either way.
             LogUtil.d("KAdInfo", "track info "+ ui.getData().toString());
@@ -76,12 +76,12 @@ public class KuaishouTracker extends AdLoaderBase {
      * Other ad types are not tracked, so this always returns null.
      */
     @Override
-    public AdInfo parseOtherAd(Context mContext, TrackerInfo info) {
+    public AdInfo parseOtherAd(Context context, TrackerInfo info) {
         return null;
     }
 
     @Override
-    public AdInfo parseFullScreenAd(Context mContext, TrackerInfo info) {
+    public AdInfo parseFullScreenAd(Context context, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -102,7 +102,7 @@ public class KuaishouTracker extends AdLoaderBase {
             if (jsonResponse == null) return null;
             jsonResponse.setAccessible(true);
             String jsonResponseValue = (String) jsonResponse.get(dataValue);
-            AdInfo ui = AdReflectUtils.parseAdInfo(mContext, jsonResponseValue, info);
+            AdInfo ui = AdReflectUtils.parseAdInfo(context, jsonResponseValue, info);
             LogUtil.d("KAdInfo","track info "+ ui.getData().toString());
             return ui;
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class KuaishouTracker extends AdLoaderBase {
     }
 
     @Override
-    public AdInfo parseRewardVideoAd(Context mContext, TrackerInfo info) {
+    public AdInfo parseRewardVideoAd(Context context, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -133,7 +133,7 @@ public class KuaishouTracker extends AdLoaderBase {
             if (jsonResponse == null) return null;
             jsonResponse.setAccessible(true);
             String jsonResponseValue = (String) jsonResponse.get(dataValue);
-            AdInfo ui = AdReflectUtils.parseAdInfo(mContext, jsonResponseValue, info);
+            AdInfo ui = AdReflectUtils.parseAdInfo(context, jsonResponseValue, info);
             LogUtil.d("KAdInfo", "track info " + ui.getData().toString());
             return ui;
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class KuaishouTracker extends AdLoaderBase {
     }
 
     @Override
-    public AdInfo parseSplashAd(Context mContext, TrackerInfo info) {
+    public AdInfo parseSplashAd(Context context, TrackerInfo info) {
         try {
             if (info == null) return null;
 
@@ -184,7 +184,7 @@ public class KuaishouTracker extends AdLoaderBase {
             if (jsonResponse == null) return null;
             jsonResponse.setAccessible(true);
             String jsonResponseValue = (String) jsonResponse.get(template);
-            AdInfo ui = AdReflectUtils.parseAdInfo(mContext, jsonResponseValue, info);
+            AdInfo ui = AdReflectUtils.parseAdInfo(context, jsonResponseValue, info);
             LogUtil.d("KAdInfo", "track info " + ui.getData().toString());
             return ui;
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class KuaishouTracker extends AdLoaderBase {
      * This method handles a network ad that is a batch of feed, native or draw ads. It returns one
      * AdInfo for each element that could be read.
      */
-    public List<AdInfo> parseAdList(Context mContext, TrackerInfo info) {
+    public List<AdInfo> parseAdList(Context context, TrackerInfo info) {
         try {
             // The list is created before the null checks, so those early returns give null rather
             // than an empty list.
@@ -236,7 +236,7 @@ public class KuaishouTracker extends AdLoaderBase {
 
                 jsonResponse.setAccessible(true);
                 String jsonResponseValue = (String) jsonResponse.get(dataValue);
-                AdInfo ui = AdReflectUtils.parseAdInfo(mContext, jsonResponseValue, info);
+                AdInfo ui = AdReflectUtils.parseAdInfo(context, jsonResponseValue, info);
                 if (ui == null) continue;
                 LogUtil.d("KAdInfo", "track info " + ui.getData().toString());
                 l.add(ui);

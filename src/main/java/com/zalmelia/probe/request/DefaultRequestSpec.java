@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 public class DefaultRequestSpec implements HttpRequest.RequestSpec {
-    public DefaultRequestSpec(Method2 method, String url, String body, Map headers, int timeout, ResponseCallback callback) {
+    public DefaultRequestSpec(Method method, String url, String body, Map headers, int timeout, ResponseCallback callback) {
         this.method = method;
         this.url = url;
         this.body = body;
@@ -20,7 +20,7 @@ public class DefaultRequestSpec implements HttpRequest.RequestSpec {
         this.callback = callback;
     }
 
-    public final Method2 method;
+    public final Method method;
     public final String url;
     public final String body;
     public final Map headers;

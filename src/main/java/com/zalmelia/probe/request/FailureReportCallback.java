@@ -7,18 +7,18 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 
 public class FailureReportCallback implements ResponseCallback {
     public final Context context;
-    public final String reportId;
+    public final String body;
 
-    public FailureReportCallback(Context context, String reportId) {
+    public FailureReportCallback(Context context, String body) {
         this.context = context;
-        this.reportId = reportId;
+        this.body = body;
     }
 
     @Override
     public void onFail(int errorCode) {
         LogUtil.d("Submitter", "the error code is " + errorCode);
-        // A failed send keeps the report id in the cache so it can be sent again later.
-        TrackerCache.getInstance(context).save(reportId);
+        // A failed send keeps the report in the cache so it can be sent again later.
+        TrackerCache.getInstance(context).save(body);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Map;
 public class HttpRequest {
 
     public interface RequestSpec {
-        enum Method2 {
+        enum Method {
             GET, POST,
         }
     }
@@ -26,13 +26,12 @@ public class HttpRequest {
         DefaultRequestSpec defaultSpec = (DefaultRequestSpec) spec;
         HttpURLConnection conn = null;
         try {
-            String url = defaultSpec.url;
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(defaultSpec.url).openConnection();
             conn.setRequestMethod("GET");
             // The timeout field is in seconds; for example 10 becomes a 10000 ms connect timeout.
             // Only the connect phase is bounded, not the read.
-            conn.setConnectTimeout(((DefaultRequestSpec) spec).timeout * 1000);
-            Map<String, String> headers = ((DefaultRequestSpec) spec).headers;
+            conn.setConnectTimeout(defaultSpec.timeout * 1000);
+            Map<String, String> headers = defaultSpec.headers;
             if (headers != null && !headers.isEmpty()) {
                 for (String s : headers.keySet()) {
                     conn.setRequestProperty(s, headers.get(s));
@@ -44,10 +43,10 @@ public class HttpRequest {
             // 200.
             if (resultCode >= 200 && resultCode < 300) {
                 // Success
-                ((DefaultRequestSpec) spec).handleResponse(conn, true);
+                defaultSpec.handleResponse(conn, true);
             } else {
                 // Failure
-                ((DefaultRequestSpec) spec).handleResponse(conn, false);
+                defaultSpec.handleResponse(conn, false);
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -65,15 +64,14 @@ public class HttpRequest {
     }
 
 
-    public final void doPost2() {
+    public final void doPost() {
         HttpURLConnection urlConnection = null;
         try {
             String url = ((DefaultRequestSpec) spec).url;
             LogUtil.d("JsonRequest", "requestUrl is " + url);
             String data = ((DefaultRequestSpec) spec).body;
             LogUtil.d("JsonRequest", "doPost() data:" + data);
-            URL url1 = new URL(url);
-            urlConnection = (HttpURLConnection) url1.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
 
             //设置请求方法
             urlConnection.setRequestMethod("POST");
