@@ -38,14 +38,14 @@ public class HomeRedPacketCallback extends WithdrawCallback<AwardResponse> {
         // Restarts the red packet interval and counts one more packet taken today, which moves
         // later slots along the amount sequence.
         SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now());
-        int floatCount = SpUtils.getInt("sp_has_get_home_red_count", 0);
-        SpUtils.putInt("sp_has_get_home_red_count", floatCount + 1);
+        int redPacketCount = SpUtils.getInt("sp_has_get_home_red_count", 0);
+        SpUtils.putInt("sp_has_get_home_red_count", redPacketCount + 1);
 
         GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(fragment.getActivity());
         dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
-        dialog.setTitleText("限时红包", new Object[0]);
-        dialog.setMessageText("恭喜获得 %d 金币", new Object[]{awardResponse.reward.coin});
-        dialog.setDoubleButton(AdUnitIds.INSTANCE.doubleCoinVideo(), "金币翻倍", new Object[0]);
+        dialog.setTitleText("限时红包");
+        dialog.setMessageText("恭喜获得 %d 金币", awardResponse.reward.coin);
+        dialog.setDoubleButton(AdUnitIds.INSTANCE.doubleCoinVideo(), "金币翻倍");
         dialog.setDoubleBadge("x2", true);
         // The double button sends the server's task together with the original task id to
         // awardDouble.
@@ -64,8 +64,8 @@ public class HomeRedPacketCallback extends WithdrawCallback<AwardResponse> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        ToastUtils.show(s + "  " + i);
+    public void onError(int code, String message) {
+        ToastUtils.show(message + "  " + code);
     }
 
 }

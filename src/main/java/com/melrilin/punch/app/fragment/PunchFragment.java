@@ -401,7 +401,7 @@ public class PunchFragment extends _BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Asks BatteryManager for a fresh state, which presumably arrives as a BatteryUpdateEvent
+        // Asks BatteryManager for a fresh state, which arrives as a BatteryUpdateEvent
         // and redraws the charge UI.
         requestBatteryUpdate();
         refreshChargeStatus();
@@ -433,11 +433,11 @@ public class PunchFragment extends _BaseFragment {
         }
         chargeCoinCount = SpUtils.getLong("charge_coin_count", 0L);
         chargeCoinLimit = CoinRewardConfig.getChargeCoinLimit();
-        int chargeBase = CoinRewardConfig.getChargeRate(true);
-        int offlineBase = CoinRewardConfig.getChargeRate(false);
+        int boostInterval = CoinRewardConfig.getChargeRate(true);
+        int normalInterval = CoinRewardConfig.getChargeRate(false);
         // The rates are tick intervals, so the boost factor is the normal interval over the boost
         // one. For example, 600 and 200 give 3.
-        chargeCoinRatio = offlineBase / chargeBase;
+        chargeCoinRatio = normalInterval / boostInterval;
     }
 
     public final void checkDailyReset() {
@@ -465,7 +465,7 @@ public class PunchFragment extends _BaseFragment {
             SpUtils.putInt("sp_sign_in_less_count_every_day", 0);
         }
 
-        showNewRedPacketDelayed();
+        showEntryInterstitialDelayed();
         refreshDaydayCashEntry();
     }
 
@@ -479,9 +479,8 @@ public class PunchFragment extends _BaseFragment {
         }
     }
 
-    public final void showNewRedPacketDelayed() {
-        // Despite the name, a true "has_get_new_red" flag leads to the interstitial entry dialog,
-        // shown 1 s later.
+    public final void showEntryInterstitialDelayed() {
+        // A true "has_get_new_red" flag leads to the interstitial entry dialog, shown 1 s later.
         boolean needShow = SpUtils.getBoolean("has_get_new_red", false);
         if (needShow) {
             ThreadUtils.postDelayed(new Runnable() {
@@ -518,7 +517,7 @@ public class PunchFragment extends _BaseFragment {
         signTv.setText("签到(" + signCount + "/" + CoinRewardConfig.getSignInMaxCount() + ")");
     }
 
-        public final void loadEntranceBanner() {
+    public final void loadEntranceBanner() {
         // Waits 1.5 s, presumably so cloud config can load. The activity is checked again inside
         // the runnable because the fragment may have been left meanwhile.
         new Handler().postDelayed(new Runnable() {
@@ -536,8 +535,7 @@ public class PunchFragment extends _BaseFragment {
                         if (TextUtils.equals(targetId, "XM")) {
                             PlaceHelper.loadPlaceImage(getActivity(), actImage);
                         } else {
-                            RichOxManager richOxManager = RichOxManager.getInstance();
-                            richOxManager.showFloatScene(targetId, richoxLayout, () -> {
+                            RichOxManager.getInstance().showFloatScene(targetId, richoxLayout, () -> {
                                 if (richoxLayout != null) {
                                     richoxLayout.setVisibility(View.VISIBLE);
                                 }
@@ -686,8 +684,7 @@ public class PunchFragment extends _BaseFragment {
         } else if (id == R.id.charge_dz) {
             // Debug-only shortcut that clears several daily flags to simulate the next day.
             // Nothing happens unless debug is enabled.
-            boolean isDzShow = ActionUtils.getInstance().isDebugEnabled();
-            if (isDzShow) {
+            if (ActionUtils.getInstance().isDebugEnabled()) {
                 SpUtils.putBoolean("sp_daily_3_picked", false);
                 SpUtils.putInt("today_coin", 0);
                 SpUtils.putString("today", "");
@@ -844,9 +841,9 @@ public class PunchFragment extends _BaseFragment {
         if (UserInfoHelper.getUserInfo() == null) {
             return;
         }
-        int floatCount = SpUtils.getInt("sp_has_get_home_red_count", 0);
+        int redPacketCount = SpUtils.getInt("sp_has_get_home_red_count", 0);
         Long lastAwardTime = SpUtils.getLong("sp_home_red_award_timestamp", 0L);
-        int mayAwardCount = CoinRewardConfig.getHomeRedMaxCount() - floatCount;
+        int mayAwardCount = CoinRewardConfig.getHomeRedMaxCount() - redPacketCount;
         if (mayAwardCount == 0) {
             return;
         }
@@ -864,7 +861,7 @@ public class PunchFragment extends _BaseFragment {
                         break;
                     }
                     homeRedpackIvs[i].setVisibility(View.VISIBLE);
-                    int count = CoinRewardConfig.getHomeRedCoin(floatCount + i);
+                    int count = CoinRewardConfig.getHomeRedCoin(redPacketCount + i);
                     homeRedpackIvs[i].setTag(R.string.home_red_packet_coin_tag, count);
 
                     homeRedpackIvs[i].startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim));
@@ -968,9 +965,8 @@ public class PunchFragment extends _BaseFragment {
         // The stored task id from showing the packets is reused. A fresh id is only a fallback
         // when none is stored.
         final String taskId = SpUtils.getString("home_red_packet_taskid_tag", TaskIdUtils.newTaskId("float_red_packet"));
-        final int homeRedPackEarn = count;
 
-        CoinAwardManager.award(this, taskId, homeRedPackEarn, 0, "悬浮红包", new HomeRedPacketCallback(this, position, taskId));
+        CoinAwardManager.award(this, taskId, count, 0, "悬浮红包", new HomeRedPacketCallback(this, position, taskId));
     }
 
     public final void claimChargeReward(final int coin) {
@@ -1010,8 +1006,8 @@ public class PunchFragment extends _BaseFragment {
                 saveChargeCoinCount();
 
                 GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(getActivity());
-                dialog.setTitleText("充电金币", new Object[0]);
-                dialog.setMessageText("恭喜获得 %d 金币", new Object[]{data.reward.coin});
+                dialog.setTitleText("充电金币");
+                dialog.setMessageText("恭喜获得 %d 金币", data.reward.coin);
                 dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
                 dialog.setExtraAdUnit(AdUnitIds.INSTANCE.rewardDialogExtra());
                 dialog.setActionListener(() -> {
@@ -1053,8 +1049,8 @@ public class PunchFragment extends _BaseFragment {
                 SpUtils.putInt("sp_has_get_float_count", floatCount + 1);
 
                 GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(getActivity());
-                dialog.setTitleText("悬浮金币", new Object[0]);
-                dialog.setMessageText("恭喜获得 %d 金币", new Object[]{data.reward.coin});
+                dialog.setTitleText("悬浮金币");
+                dialog.setMessageText("恭喜获得 %d 金币", data.reward.coin);
                 dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
                 dialog.setExtraAdUnit(AdUnitIds.INSTANCE.rewardDialogExtra());
                 dialog.setActionListener(() -> AdManager.preload(getActivity(), AdUnitIds.INSTANCE.floatCoinVideo(), null));
@@ -1148,7 +1144,7 @@ public class PunchFragment extends _BaseFragment {
                         ++progress;
                         if (progress > donutProgress.getMax()) {
                             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.add_coin_1);
-                            animation.setAnimationListener(new BoostCoinAddAnimationListener(this));
+                            animation.setAnimationListener(new CoinAddAnimationListener(this));
                             if (chargingBatteryAnimationTv != null) {
                                 chargingBatteryAnimationTv.startAnimation(animation);
                             }
@@ -1164,8 +1160,7 @@ public class PunchFragment extends _BaseFragment {
     }
 
     public final void showWithdrawEntry() {
-        boolean canWithdraw = ActionUtils.getInstance().canWithdraw();
-        if (canWithdraw) {
+        if (ActionUtils.getInstance().canWithdraw()) {
             PageController wrapper = CurrentPageManager.getInstance().getPageController();
             // getPageController is not null-checked here, unlike in the other call sites.
             wrapper.openWithdraw();
@@ -1199,8 +1194,8 @@ public class PunchFragment extends _BaseFragment {
             public void onSuccess(DoubleAwardResponse data) {
                 StatReporter.getInstance().report("home_red_packet_coin_double");
                 GlobalAwardCoinDialog dialog = new GlobalAwardCoinDialog(getActivity());
-                dialog.setTitleText("悬浮红包翻倍", new Object[0]);
-                dialog.setMessageText("恭喜获得 %d 金币", new Object[]{data.reward.amount});
+                dialog.setTitleText("悬浮红包翻倍");
+                dialog.setMessageText("恭喜获得 %d 金币", data.reward.amount);
                 dialog.setNativeAdUnit(AdUnitIds.INSTANCE.rewardDialogNative());
                 dialog.setExtraAdUnit(AdUnitIds.INSTANCE.rewardDialogExtra());
                 dialog.showIn(getActivity());
