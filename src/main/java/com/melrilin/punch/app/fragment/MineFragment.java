@@ -156,12 +156,12 @@ public class MineFragment extends _BaseFragment {
         }
         StatReporter.getInstance().report("daily_withdraw_guideview_show");
         ConstraintLayout layout = new ConstraintLayout(getActivity());
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.daily_withdraw_guide_layout, layout);
-        ImageView handsView = inflate.findViewById(R.id.handsView);
-        TextView countDownTv = inflate.findViewById(R.id.count_down_time_tv);
-        TextView textView = inflate.findViewById(R.id.text);
-        String dailyBenefitTarget = getString(R.string.daily_withdraw_guide_view, ActionUtils.getInstance().getDailyBenefitTarget());
-        textView.setText(Html.fromHtml(dailyBenefitTarget));
+        View guideContent = LayoutInflater.from(getContext()).inflate(R.layout.daily_withdraw_guide_layout, layout);
+        ImageView handsView = guideContent.findViewById(R.id.handsView);
+        TextView countDownTv = guideContent.findViewById(R.id.count_down_time_tv);
+        TextView textView = guideContent.findViewById(R.id.text);
+        String html = getString(R.string.daily_withdraw_guide_view, ActionUtils.getInstance().getDailyBenefitTarget());
+        textView.setText(Html.fromHtml(html));
         // Tapping the guide text closes it and starts the same withdraw flow as tapping the
         // banner.
         textView.setOnClickListener(v -> {
@@ -178,7 +178,7 @@ public class MineFragment extends _BaseFragment {
 
         guideView = GuideView.Builder.from(getActivity())
                 .setTargetView(withDraw1)
-                .setCustomView(inflate)
+                .setCustomView(guideContent)
                 .setHighlightPadding(30, DeviceUtils.dp2px(getActivity(), 70.0f))
                 .setDirection(GuideView.Direction.CENTER)
                 .setShape(GuideView.MyShape.RECTANGULAR)
@@ -207,16 +207,15 @@ public class MineFragment extends _BaseFragment {
      * the progress reported by ActionUtils is shown.
      */
     public final void updateDailyBenefitViews() {
-        String dailyBenefitTarget = getString(R.string.daily_benefit_get, ActionUtils.getInstance().getDailyBenefitTarget());
-        dailyNoteTv.setText(Html.fromHtml(dailyBenefitTarget));
+        String html = getString(R.string.daily_benefit_get, ActionUtils.getInstance().getDailyBenefitTarget());
+        dailyNoteTv.setText(Html.fromHtml(html));
         if (SpUtils.getBoolean("sp_daily_3_picked", false)) {
             tvDayDayWithdraw.setText("今日已经提现，明天继续哦！");
             // The click handler reads this field to choose between the success dialog and a new
             // withdraw attempt.
             dailyWithdrawPicked = true;
             prDayDayWithdraw.setProgress(100);
-            String s1 = "100%";
-            tvDayDayWithdrawProgress.setText(s1);
+            tvDayDayWithdrawProgress.setText("100%");
         } else {
             dailyWithdrawPicked = false;
             String formatDailyBenefitState = getString(R.string.mine_today_coin_status, ActionUtils.getInstance().getTodayCoin());
@@ -319,8 +318,8 @@ public class MineFragment extends _BaseFragment {
     public void onClickIdiomGoWithDrawId() {
         // The button's own text decides the branch; refreshIdiomWithdraw sets it to "去答题" only
         // while the idiom cash is not yet picked.
-        String idiom = idiomTvGoWithdrawDay.getText().toString();
-        if ("去答题".equals(idiom)) {
+        String buttonText = idiomTvGoWithdrawDay.getText().toString();
+        if ("去答题".equals(buttonText)) {
             StatReporter.getInstance().report("click_go_idiom");
             // When idiom play is disabled, the click is only logged and nothing opens.
             if (IdiomConfig.getInstance().isEnabledForChannel()) {
@@ -412,15 +411,13 @@ public class MineFragment extends _BaseFragment {
 
         withDrawIdiom.setVisibility(View.VISIBLE);
         dailyIdiomTip.setText(IdiomConfig.getInstance().getStartText());
-        String dailyBenefitTarget = getString(R.string.idiom_daily_benefit_get, IdiomConfig.getInstance().getCorrectCountTarget());
-        idiomDailyGetNote.setText(Html.fromHtml(dailyBenefitTarget));
+        String html = getString(R.string.idiom_daily_benefit_get, IdiomConfig.getInstance().getCorrectCountTarget());
+        idiomDailyGetNote.setText(Html.fromHtml(html));
         if (SpUtils.getBoolean("sp_idiom_cash_picked", false)) {
             idiomTvDayDayWithdraw.setText("今日已经领过答题现金红包了，明天继续哦！");
             idiomPrDayDayWithdraw.setProgress(100);
-            String s1 = "100%";
-            idiomTvDayDayWithdrawProgress.setText(s1);
-            String show = "已提现";
-            idiomTvGoWithdrawDay.setText(show);
+            idiomTvDayDayWithdrawProgress.setText("100%");
+            idiomTvGoWithdrawDay.setText("已提现");
         } else {
             // The second format argument is the number of idioms still left until the daily
             // target.
@@ -432,8 +429,7 @@ public class MineFragment extends _BaseFragment {
             idiomPrDayDayWithdraw.setProgress(progress);
             String progressStr = progress + "%";
             idiomTvDayDayWithdrawProgress.setText(progressStr);
-            String show = "去答题";
-            idiomTvGoWithdrawDay.setText(show);
+            idiomTvGoWithdrawDay.setText("去答题");
         }
     }
     public final void withdrawDailyCash() {

@@ -31,8 +31,7 @@ public class PlaceHelper {
         if (policy == null || !TextUtils.equals(policy.openTarget, "enable")) {
             return false;
         }
-        boolean check = TextUtils.equals(policy.targetId, "XM");
-        return check;
+        return TextUtils.equals(policy.targetId, "XM");
     }
 
     public static void reportPlaceLog(Context context, int logsType) {
@@ -55,7 +54,7 @@ public class PlaceHelper {
                 }
 
                 @Override
-                public void onSuccess(boolean z, Object obj) {
+                public void onSuccess(boolean ok, Object body) {
                 }
             });
         } catch (Exception e) {
@@ -70,17 +69,16 @@ public class PlaceHelper {
             @Override
             public void onError(Exception exc) {
                 ToastUtils.show("页面加载失败");
-                HashMap<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("load_stat", "FAILED");
-                StatReporter.getInstance().report("out_chip_unlock_url_load", hashMap2);
+                HashMap<String, String> statParams = new HashMap<>();
+                statParams.put("load_stat", "FAILED");
+                StatReporter.getInstance().report("out_chip_unlock_url_load", statParams);
             }
 
             @Override
-            public void onSuccess(boolean z, String str) {
+            public void onSuccess(boolean ok, String body) {
                 try {
-                    String materialPath = new JSONObject(new JSONObject(str).optString("data")).optString("materialPath");
-                    Activity activity2 = activity;
-                    if (activity2 != null && !activity2.isFinishing() && imageView != null) {
+                    String materialPath = new JSONObject(new JSONObject(body).optString("data")).optString("materialPath");
+                    if (activity != null && !activity.isFinishing() && imageView != null) {
                         Glide.with(activity).load(materialPath).into(imageView);
                     }
                     PlaceHelper.reportPlaceLog(activity, 1);

@@ -113,8 +113,7 @@ public class AppUnInstallDialog extends DialogFragment implements View.OnClickLi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getArguments() != null) {
-            String app = getArguments().getString("appName");
-            this.appName = app;
+            this.appName = getArguments().getString("appName");
         }
         boolean suppressed = AppUtils.isSuppressed(getActivity());
         AlertDialog.Builder builder = null;
@@ -161,13 +160,13 @@ public class AppUnInstallDialog extends DialogFragment implements View.OnClickLi
         getActivity().finish();
     }
 
-    public final void showAd(String ownerId, final AdViewFactory.AdViewCallback callback) {
-        final AdLoader.AdSession session = AdLoader.getInstance().load(getActivity(), ownerId, adContainer, "app_remove", callback);
+    public final void showAd(String unitId, final AdViewFactory.AdViewCallback callback) {
+        final AdLoader.AdSession session = AdLoader.getInstance().load(getActivity(), unitId, adContainer, "app_remove", callback);
         session.setOnLoadListener(success -> {
             if (success) {
                 Activity activity = getActivity();
                 if (activity != null && !activity.isFinishing() && adContainer != null && session != null
-                    && adContainerLayout != null && adContainer != null) {
+                    && adContainerLayout != null) {
                     adContainer.setVisibility(View.VISIBLE);
                     adContainerLayout.setVisibility(View.VISIBLE);
                     session.show(adContainer, callback);
