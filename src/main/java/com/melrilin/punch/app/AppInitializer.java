@@ -123,16 +123,16 @@ public class AppInitializer {
 
                     }
                     if (!TextUtils.isEmpty(mediaSource)) {
-                        String smedSourceLowCase = mediaSource.toLowerCase(Locale.getDefault());
+                        String mediaSourceLowCase = mediaSource.toLowerCase(Locale.getDefault());
                         String spMedSource = SpUtils.getString("sp_media_source", null);
                         // Same change-only reporting as for af_status, under its own preference
                         // key.
-                        if (!smedSourceLowCase.equals(spMedSource)) {
-                            SpUtils.putString("sp_media_source", smedSourceLowCase);
-                            StatReporter.getInstance().reportEventValue("af_media_source", "af_attribution", smedSourceLowCase);
+                        if (!mediaSourceLowCase.equals(spMedSource)) {
+                            SpUtils.putString("sp_media_source", mediaSourceLowCase);
+                            StatReporter.getInstance().reportEventValue("af_media_source", "af_attribution", mediaSourceLowCase);
                         }
 
-                        StatReporter.getInstance().setProperty("mediaSource", smedSourceLowCase);
+                        StatReporter.getInstance().setProperty("mediaSource", mediaSourceLowCase);
                     }
                 }
             }
@@ -234,10 +234,7 @@ public class AppInitializer {
                         // the loop, and the catch then drops the whole event rather than a single
                         // entry.
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
-                            String key = entry.getKey();
-                            Object value = entry.getValue();
-                            String valueStr = value.toString();
-                            stringMap.put(key, valueStr);
+                            stringMap.put(entry.getKey(), entry.getValue().toString());
                         }
                         StatReporter.getInstance().report(s, stringMap);
                     } catch (Exception e) {

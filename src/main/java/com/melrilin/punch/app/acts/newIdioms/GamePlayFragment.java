@@ -84,7 +84,7 @@ public class GamePlayFragment extends _BaseFragment {
      */
     public boolean levelReady;
     /**
-     * Set once the 5-second timeout fires, after which a late prepare result is ignored.
+     * Set once the 5-second timeout fires, after which a late requestNextLevel result is ignored.
      */
     public boolean levelTimeUp;
 
@@ -143,7 +143,7 @@ public class GamePlayFragment extends _BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The controller must exist before initUi, since the level loads from the prepare callback
+        // The controller must exist before initUi, since the level loads from the requestNextLevel callback
         // started there.
         gameController = new IdiomGameController(getActivity());
         initUi();
@@ -203,10 +203,10 @@ public class GamePlayFragment extends _BaseFragment {
      * 记录一次答题
      */
     public final void recordAnswerProgress(int currentLevel) {
-        int level = SpUtils.getInt("KEY_FINISHED_LEVEL", 0);
+        int finishedLevel = SpUtils.getInt("KEY_FINISHED_LEVEL", 0);
         int dailyIdiomAnswerCount = SpUtils.getInt("daily_idiom_answer_count", 0);
         // The stored level grows by one per answer, apart from the currentLevel passed in.
-        SpUtils.putInt("KEY_FINISHED_LEVEL", level + 1);
+        SpUtils.putInt("KEY_FINISHED_LEVEL", finishedLevel + 1);
         SpUtils.putInt("daily_idiom_answer_count", ++dailyIdiomAnswerCount);
 
         IdiomConfig.getInstance().reportFinishLevel(getActivity());
@@ -221,7 +221,7 @@ public class GamePlayFragment extends _BaseFragment {
         tvDayDayWithdraw.setText(getString(R.string.idiom_d_d, dailyIdiomAnswerCount, Math.max(0, countLimit - dailyIdiomAnswerCount)));
 
         // && binds tighter than ||, so the award shows either at the unclaimed threshold or on
-        // every step-th answer, e.g. with a step of 5 on answers 5, 10, 15.
+        // every interval-th answer, e.g. with an interval of 5 on answers 5, 10, 15.
         if (!SpUtils.getBoolean("sp_idiom_cash_picked", false) && IdiomConfig.getInstance().getDailyAnswerCount() >= countLimit
                 || dailyIdiomAnswerCount % IdiomConfig.getInstance().getDialogInterval() == 0) {
             showAwardDialog();
@@ -312,7 +312,7 @@ public class GamePlayFragment extends _BaseFragment {
     }
 
     /**
-     * Whichever comes first wins: prepare's callback cancels the timeout, or the timeout loads a
+     * Whichever comes first wins: requestNextLevel's callback cancels the timeout, or the timeout loads a
      * level and blocks the callback.
      */
     public final void startLevelTimer() {
@@ -427,7 +427,7 @@ public class GamePlayFragment extends _BaseFragment {
         });
         dialog.show();
         // The listener is set after show, so the red packet is refreshed only on dismiss.
-        dialog.setOnDismissListener(dialog1 -> refreshRedPacket());
+        dialog.setOnDismissListener(dismissed -> refreshRedPacket());
     }
 
 }

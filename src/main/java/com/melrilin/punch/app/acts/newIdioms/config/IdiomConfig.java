@@ -20,7 +20,6 @@ import com.melrilin.punch.app.utils.ToastUtils;
 import com.cyriria.cloudmatch.CloudMatch;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -134,16 +133,15 @@ public class IdiomConfig {
 
     }
 
-    public Long getStartTimeMillis(int target) {
+    public Long getStartTimeMillis(int hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(TimeUtils.now());
         // Calendar is lenient by default, so hour 24 rolls over to 00:00 of the next day.
         // MILLISECOND is left as it was in now.
-        calendar.set(Calendar.HOUR_OF_DAY, target);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        Date date = calendar.getTime();
-        return date.getTime();
+        return calendar.getTime().getTime();
     }
 
     public int getProgressPercent() {
@@ -204,10 +202,10 @@ public class IdiomConfig {
     public String getStartText() {
         int startTime = getStartHour();
         boolean reported = SpUtils.getBoolean("last_retention_reported", false);
-        boolean active = SpUtils.getBoolean("sp_idiom_cash_picked", false);
+        boolean cashPicked = SpUtils.getBoolean("sp_idiom_cash_picked", false);
         // Today's start hour is shown only after retention is reported and today's cash is not yet
         // picked; every other case says tomorrow.
-        if (reported && !active) {
+        if (reported && !cashPicked) {
             return String.format("%d点开始答题", startTime);
         } else {
             return String.format("明天%d点开始答题", startTime);

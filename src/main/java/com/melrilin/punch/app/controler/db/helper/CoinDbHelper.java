@@ -52,8 +52,8 @@ public class CoinDbHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 total = cursor.getInt(0);
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return total;
@@ -63,17 +63,17 @@ public class CoinDbHelper {
      * Inserts first, then reports the event with coin as its value. A failed insert throws before
      * the report is sent.
      */
-    public void addCoin(int coin, String fromTask, String deesc) {
+    public void addCoin(int coin, String fromTask, String desc) {
         CoinEntity entity = new CoinEntity();
         entity.amount = coin;
         entity.createTime = TimeUtils.getCurrentTimeString();
         entity.fromTask = fromTask;
-        entity.desc = deesc;
+        entity.desc = desc;
         mCoinEntityDao.insert(entity);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("fromTask", fromTask);
-        params.put("desc", deesc);
+        params.put("desc", desc);
         StatReporter.reportEvent(App.getContext(), "get_total_coin", params, coin);
     }
 
@@ -82,12 +82,12 @@ public class CoinDbHelper {
      * earlier.
      */
     public List<CoinEntity> getCoinRecords(int days) {
-        String mStartDate = DateUtils2.getOffsetDateString(days * -1, 24 * 3600 * 1000);
+        String startDate = DateUtils2.getOffsetDateString(days * -1, 24 * 3600 * 1000);
         QueryBuilder<CoinEntity> builder = mCoinEntityDao.queryBuilder();
         builder.orderDesc(CoinEntityDao.Properties.CreateTime);
         // The comparison is on the stored time string, so the date format must sort in the same
         // order as time.
-        builder.where(CoinEntityDao.Properties.CreateTime.ge(mStartDate));
+        builder.where(CoinEntityDao.Properties.CreateTime.ge(startDate));
         List<CoinEntity> coinRecords = builder.list();
         // Never returns null, so callers can iterate without a check.
         if (coinRecords == null) {
@@ -127,8 +127,8 @@ public class CoinDbHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 sum = cursor.getInt(0);
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return sum;
     }

@@ -12,8 +12,7 @@ import java.util.HashMap;
 
 public class UserInfoHelper {
 	public static void saveUserInfo(UserInfo userInfo) {
-		String json = JsonUtils.toJson(userInfo);
-		SpUtils.put("user_info", json);
+		SpUtils.put("user_info", JsonUtils.toJson(userInfo));
 	}
 
 	public static Date getCreateDate() {
@@ -48,8 +47,7 @@ public class UserInfoHelper {
 		if (StringUtils.isEmpty(json)) {
 			return null;
 		}
-		UserInfo userInfo = JsonUtils.fromJson(json, UserInfo.class);
-		return userInfo;
+		return JsonUtils.fromJson(json, UserInfo.class);
 	}
 
 	public static void saveCoinAndRate(int coin, float rate) {
