@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.charge.get.gift.R;
 import com.zalmelia.probe.ProbeManager;
 import com.mars.charge.power.rich.common.battery.BatteryManager;
-import com.mars.charge.power.rich.log.LogUtil2;
+import com.mars.charge.power.rich.log.LogUtil;
 import com.melrilin.punch.app.activity.MainActivity;
 import com.melrilin.punch.app.activity.SettingActivity;
 import com.melrilin.punch.app.constant.adunit.AdUnitIds;
@@ -156,7 +156,7 @@ public class AppInitializer {
                 AppsFlyerLib.getInstance().setOutOfStore(AppConfig.getInstance().outOfStoreSource);
             }
         } catch (Exception e) {
-            LogUtil2.error("charging", "error : " + e);
+            LogUtil.error("charging", "error : " + e);
         }
         AppsFlyerLib.getInstance().setCollectOaid(true);
         AppsFlyerLib.getInstance().setCollectAndroidID(true);
@@ -186,7 +186,7 @@ public class AppInitializer {
     public static void initBugly(Context context) {
         String buglyId = context.getString(R.string.bugly_app_id);
         String channel = ChannelUtils.getChannel(context);
-        LogUtil2.info("charging", "buglyId : " + buglyId + " , channel : " + channel);
+        LogUtil.info("charging", "buglyId : " + buglyId + " , channel : " + channel);
         Bugly.init(context, buglyId, false);
         Bugly.setAppChannel(context, channel);
         Beta.autoCheckUpgrade = true;
@@ -303,7 +303,7 @@ public class AppInitializer {
         // Global network configs are set before init so the TT config is in place when TorneRel
         // starts.
         TorneRelAds.getDefault().init(context, context.getString(R.string.wesdk_app_id));
-        LogUtil2.info("charging", "torneRel segment : " + channel);
+        LogUtil.info("charging", "torneRel segment : " + channel);
         TorneRelAds.getDefault().setSegment(Segment.Builder()
                 .setChannel(channel)
                 .build());
@@ -343,7 +343,7 @@ public class AppInitializer {
                 params.put("l_unitname", String.valueOf(lineItem.getName()));
 
                 reportEvent(context, "w_ad_show", params);
-                LogUtil2.info("charging", "w_ad_show : " + params);
+                LogUtil.info("charging", "w_ad_show : " + params);
             }
 
             @Override
@@ -371,7 +371,7 @@ public class AppInitializer {
                     params.put("l_unitname", String.valueOf(lineItem.getName()));
 
                     reportEvent(context, "w_ad_request", params);
-                    LogUtil2.info("charging", "w_ad_request : " + params);
+                    LogUtil.info("charging", "w_ad_request : " + params);
                 } catch (Exception e) {
 
                 }
@@ -404,7 +404,7 @@ public class AppInitializer {
                     params.put("l_unitname", String.valueOf(lineItem.getName()));
 
                     reportEvent(context, "w_ad_fill", params);
-                    LogUtil2.info("charging", "w_ad_fill : " + params);
+                    LogUtil.info("charging", "w_ad_fill : " + params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -445,7 +445,7 @@ public class AppInitializer {
 
 
                 reportEvent(context, "w_ad_imp", params);
-                LogUtil2.info("charging", "w_ad_imp : " + params);
+                LogUtil.info("charging", "w_ad_imp : " + params);
             }
 
             @Override
@@ -477,7 +477,7 @@ public class AppInitializer {
 
 
                 reportEvent(context, "w_ad_click", params);
-                LogUtil2.info("charging", "w_ad_click : " + params);
+                LogUtil.info("charging", "w_ad_click : " + params);
             }
 
             @Override
@@ -515,7 +515,7 @@ public class AppInitializer {
 
 
                 reportEvent(context, "w_ad_reward", params);
-                LogUtil2.info("charging", "w_ad_reward : " + params);
+                LogUtil.info("charging", "w_ad_reward : " + params);
             }
         });
     }

@@ -6,7 +6,7 @@ import com.melrilin.punch.app.constant.adunit.AdUnitIds;
 import com.melrilin.punch.app.dialog.GlobalAwardCoinDialog;
 import com.melrilin.punch.app.manager.WithdrawCallback;
 import com.melrilin.punch.app.model.rest.AwardResponse;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.ToastUtils;
 
@@ -37,7 +37,7 @@ public class HomeRedPacketCallback extends WithdrawCallback<AwardResponse> {
 
         // Restarts the red packet interval and counts one more packet taken today, which moves
         // later slots along the amount sequence.
-        SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now());
+        SpUtils.putLong("sp_home_red_award_timestamp", DateUtils.now());
         int redPacketCount = SpUtils.getInt("sp_has_get_home_red_count", 0);
         SpUtils.putInt("sp_has_get_home_red_count", redPacketCount + 1);
 

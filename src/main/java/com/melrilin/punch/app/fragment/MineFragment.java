@@ -59,7 +59,7 @@ import com.melrilin.punch.app.utils.RichOxManager;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.ToastUtils;
 import com.melrilin.punch.app.utils.ActionUtils;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.view.GuideView;
 import com.melrilin.punch.app.view.ScrollTextSwitcher;
 import com.melrilin.punch.app.view.dialog.MessageDialog;
@@ -504,12 +504,12 @@ public class MineFragment extends _BaseFragment {
      * so the sign dialog can appear again on a new day. An empty stored date counts as a new day.
      */
     public final void resetSignDialogFlag() {
-        String today = DateUtils2.format(DateUtils2.dateFormat);
+        String today = DateUtils.format(DateUtils.dateFormat);
         String signToday = SpUtils.getString("sp_sign_in_dialog_auto_show_date", "");
         if (signToday.equals(today)) {
             return;
         }
-        SpUtils.putString("sp_sign_in_dialog_auto_show_date", DateUtils2.format(DateUtils2.dateFormat));
+        SpUtils.putString("sp_sign_in_dialog_auto_show_date", DateUtils.format(DateUtils.dateFormat));
         SpUtils.putBoolean("sp_sign_in_dialog_auto_show", false);
     }
 
@@ -547,7 +547,7 @@ public class MineFragment extends _BaseFragment {
         if (ActionUtils.getInstance().isNewUser()) {
             return;
         }
-        String today = DateUtils2.format(DateUtils2.dateFormat);
+        String today = DateUtils.format(DateUtils.dateFormat);
         String signToday = SpUtils.getString("sp_sign_in_date", "");
         if (signToday.equals(today)) {
             return;

@@ -36,7 +36,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.mars.charge.power.rich.common.battery.BatteryManager;
 import com.mars.charge.power.rich.common.battery.BatteryPlugEvent;
 import com.mars.charge.power.rich.common.battery.BatteryUpdateEvent;
-import com.mars.charge.power.rich.log.LogUtil2;
+import com.mars.charge.power.rich.log.LogUtil;
 import com.melrilin.punch.app.activity.ChargeGameActivity;
 import com.melrilin.punch.app.activity.CurrentPageManager;
 import com.melrilin.punch.app.activity.DayDayGetCashActivity;
@@ -66,7 +66,7 @@ import com.melrilin.punch.app.outscene.AutoBoostActivity;
 import com.melrilin.punch.app.outscene.XMActivity;
 import com.melrilin.punch.app.stat.StatReporter;
 import com.melrilin.punch.app.utils.ActionUtils;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.RichOxManager;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.TaskIdUtils;
@@ -426,9 +426,9 @@ public class PunchFragment extends _BaseFragment {
 
     public void loadChargeState() {
         // init charge state
-        boolean isNewDay = !SpUtils.getString("sp_charge_coin_date", "").equals(DateUtils2.format(DateUtils2.dateFormat));
+        boolean isNewDay = !SpUtils.getString("sp_charge_coin_date", "").equals(DateUtils.format(DateUtils.dateFormat));
         if (isNewDay) {
-            SpUtils.putString("sp_charge_coin_date", DateUtils2.format(DateUtils2.dateFormat));
+            SpUtils.putString("sp_charge_coin_date", DateUtils.format(DateUtils.dateFormat));
             SpUtils.putLong("charge_coin_count", CoinRewardConfig.getInitialChargeCoin());
         }
         chargeCoinCount = SpUtils.getLong("charge_coin_count", 0L);
@@ -442,23 +442,23 @@ public class PunchFragment extends _BaseFragment {
 
     public final void checkDailyReset() {
         // Each feature keeps its own date key, so resetting one never affects the others.
-        boolean isNewDay = !SpUtils.getString("sp_float_coin_date", "").equals(DateUtils2.format(DateUtils2.dateFormat));
+        boolean isNewDay = !SpUtils.getString("sp_float_coin_date", "").equals(DateUtils.format(DateUtils.dateFormat));
         if (isNewDay) {
-            SpUtils.putString("sp_float_coin_date", DateUtils2.format(DateUtils2.dateFormat));
+            SpUtils.putString("sp_float_coin_date", DateUtils.format(DateUtils.dateFormat));
             SpUtils.putInt("sp_has_get_float_count", 0);
             SpUtils.putBoolean("sp_first_coin_is_award", false);
             SpUtils.putBoolean("sp_second_coin_is_award", false);
         }
 
-        boolean isNewDayForHomeRed = !SpUtils.getString("sp_home_red_date", "").equals(DateUtils2.format(DateUtils2.dateFormat));
+        boolean isNewDayForHomeRed = !SpUtils.getString("sp_home_red_date", "").equals(DateUtils.format(DateUtils.dateFormat));
         if (isNewDayForHomeRed) {
-            SpUtils.putString("sp_home_red_date", DateUtils2.format(DateUtils2.dateFormat));
+            SpUtils.putString("sp_home_red_date", DateUtils.format(DateUtils.dateFormat));
             SpUtils.putInt("sp_has_get_home_red_count", 0);
             SpUtils.putBoolean("sp_first_home_red_award", false);
             SpUtils.putBoolean("sp_second_home_red_award", false);
         }
 
-        boolean isNewDayForSignIn = !SpUtils.getString("sp_sign_in_date", "").equals(DateUtils2.format(DateUtils2.dateFormat));
+        boolean isNewDayForSignIn = !SpUtils.getString("sp_sign_in_date", "").equals(DateUtils.format(DateUtils.dateFormat));
         // Only the sign-in counter is cleared here; "sp_sign_in_date" is not rewritten in this
         // method.
         if (isNewDayForSignIn) {
@@ -808,8 +808,8 @@ public class PunchFragment extends _BaseFragment {
         final int interval = CoinRewardConfig.getFloatCoinInterval();
         // A stored timestamp of 0 means "never awarded". A slot is refreshed only once the
         // interval has passed since the last award.
-        if (DateUtils2.now() - lastAwardTime > interval || lastAwardTime == 0) {
-            SpUtils.putLong("sp_float_coin_award_timestamp", DateUtils2.now());
+        if (DateUtils.now() - lastAwardTime > interval || lastAwardTime == 0) {
+            SpUtils.putLong("sp_float_coin_award_timestamp", DateUtils.now());
             for (int i = 0; i < floatCoinGroup.length; ++i) {
                 if (i == mayAwardCount) {
                     break;
@@ -853,8 +853,8 @@ public class PunchFragment extends _BaseFragment {
         }
 
         int interval = CoinRewardConfig.getHomeRedInterval();
-        if (DateUtils2.now() - lastAwardTime > interval || lastAwardTime == 0) {
-            SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now());
+        if (DateUtils.now() - lastAwardTime > interval || lastAwardTime == 0) {
+            SpUtils.putLong("sp_home_red_award_timestamp", DateUtils.now());
             if (homeRedpackIvs != null && homeRedpackIvs.length > 0) {
                 for (int i = 0; i < homeRedpackIvs.length; ++i) {
                     if (i == mayAwardCount) {
@@ -960,7 +960,7 @@ public class PunchFragment extends _BaseFragment {
             // the award goes ahead with 0.
             count = (int) homeRedpackIvs[position].getTag(R.string.home_red_packet_coin_tag);
         } catch (Exception ex) {
-            LogUtil2.error("charging", "error : " + ex, ex);
+            LogUtil.error("charging", "error : " + ex, ex);
         }
         // The stored task id from showing the packets is reused. A fresh id is only a fallback
         // when none is stored.
@@ -1031,7 +1031,7 @@ public class PunchFragment extends _BaseFragment {
             // sent.
             earn = (int) floatCoinTv[position].getTag(R.string.float_coin_tag);
         } catch (Exception ex) {
-            LogUtil2.error("charging", "error : " + ex, ex);
+            LogUtil.error("charging", "error : " + ex, ex);
         }
         String taskId = SpUtils.getString("float_coin_taskid_tag", TaskIdUtils.newTaskId("float_coin"));
         CoinAwardManager.award(this, taskId, earn, 0, "悬浮金币", new WithdrawCallback<AwardResponse>() {
@@ -1044,7 +1044,7 @@ public class PunchFragment extends _BaseFragment {
                     floatCoinGroup[position].clearAnimation();
                     floatCoinGroup[position].setVisibility(View.GONE);
                 }
-                SpUtils.putLong("sp_float_coin_award_timestamp", DateUtils2.now());
+                SpUtils.putLong("sp_float_coin_award_timestamp", DateUtils.now());
                 int floatCount = SpUtils.getInt("sp_has_get_float_count", 0);
                 SpUtils.putInt("sp_has_get_float_count", floatCount + 1);
 
@@ -1179,9 +1179,9 @@ public class PunchFragment extends _BaseFragment {
 
     public final void resetDailyState() {
         // reset the day-day cash state on a new day
-        boolean isNewDay = !SpUtils.getString("day_day_get_cash_date", "").equals(DateUtils2.format(DateUtils2.dateFormat));
+        boolean isNewDay = !SpUtils.getString("day_day_get_cash_date", "").equals(DateUtils.format(DateUtils.dateFormat));
         if (isNewDay) {
-            SpUtils.putString("day_day_get_cash_date", DateUtils2.format(DateUtils2.dateFormat));
+            SpUtils.putString("day_day_get_cash_date", DateUtils.format(DateUtils.dateFormat));
             SpUtils.putLong("day_day_start_count_down_date", 0L);
             SpUtils.putInt("day_day_get_cash_count", 0);
             SpUtils.putBoolean("day_day_0.3_withdraw_success", false);

@@ -1,6 +1,6 @@
 package com.melrilin.punch.app.manager;
 
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 
@@ -30,7 +30,7 @@ public class AdRecordManager {
 
     // adds one to today's count under the key and returns it
     public static int count(String key) {
-        String dayKey = key + "_" + DateUtils2.format(DateUtils2.dateFormat);
+        String dayKey = key + "_" + DateUtils.format(DateUtils.dateFormat);
         int count = SpUtils.getInt(dayKey, 0) + 1;
         SpUtils.putInt(dayKey, count);
         return count;

@@ -42,7 +42,7 @@ public class ActionUtils {
             "daily_tiger_machine", "daily_break_egg", "daily_watch_video", "daily_charge_game", "daily_charge"};
 
     public void checkNewDay() {
-        String today = DateUtils2.format(DateUtils2.dateFormat);
+        String today = DateUtils.format(DateUtils.dateFormat);
         String lastDay = SpUtils.getString("today", "");
         if (today.equals(lastDay)) {
             return;
@@ -68,8 +68,8 @@ public class ActionUtils {
 
     // a user whose account (or, without one, install) dates from today
     public boolean isNewUser() {
-        String today = DateUtils2.format(DateUtils2.dateFormat);
-        return today.equals(UserInfoHelper.getCreateDateString(DateUtils2.dateFormat));
+        String today = DateUtils.format(DateUtils.dateFormat);
+        return today.equals(UserInfoHelper.getCreateDateString(DateUtils.dateFormat));
     }
 
     public boolean isDailyWithdrawOpen() {
@@ -77,7 +77,7 @@ public class ActionUtils {
     }
 
     public int getTodayCoin() {
-        return CoinDbHelper.getInstance().sumCoinByDatePrefix(DateUtils2.format(DateUtils2.dateFormat), true);
+        return CoinDbHelper.getInstance().sumCoinByDatePrefix(DateUtils.format(DateUtils.dateFormat), true);
     }
 
     public int getDailyBenefitTarget() {

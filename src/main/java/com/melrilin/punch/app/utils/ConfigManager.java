@@ -12,7 +12,7 @@ import java.util.UUID;
 public class ConfigManager {
 
     /**
-     * The install time in DateUtils2.DEFAULT_FORMAT, kept once known.
+     * The install time in DateUtils.DEFAULT_FORMAT, kept once known.
      */
     public static String getInstallTime() {
         String installTime = SpUtils.getString("install_time", "");
@@ -25,9 +25,9 @@ public class ConfigManager {
                 e.printStackTrace();
             }
             if (time <= 0) {
-                time = DateUtils2.now();
+                time = DateUtils.now();
             }
-            installTime = DateUtils2.format(new Date(time), DateUtils2.DEFAULT_FORMAT);
+            installTime = DateUtils.format(new Date(time), DateUtils.DEFAULT_FORMAT);
             SpUtils.putString("install_time", installTime);
         }
         return installTime;

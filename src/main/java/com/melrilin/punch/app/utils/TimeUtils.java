@@ -5,10 +5,10 @@ import java.util.Date;
 public class TimeUtils {
 
     public static Date now() {
-        return new Date(DateUtils2.now());
+        return new Date(DateUtils.now());
     }
 
     public static String getCurrentTimeString() {
-        return DateUtils2.format(DateUtils2.DEFAULT_FORMAT);
+        return DateUtils.format(DateUtils.DEFAULT_FORMAT);
     }
 }

@@ -34,7 +34,7 @@ import com.melrilin.punch.app.manager.AdManager;
 import com.melrilin.punch.app.manager.CoinRewardConfig;
 import com.melrilin.punch.app.model.rest.obj.UserInfoHelper;
 import com.melrilin.punch.app.outscene.AutoBoostActivity;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.view.dialog.SignDialog;
 import com.tornerel.ads.core.api.TorneRelAds;
@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PunchFragmentTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final String today = DateUtils2.format(DateUtils2.dateFormat);
+    final String today = DateUtils.format(DateUtils.dateFormat);
     MainActivity main;
     PunchFragment home;
 
@@ -230,14 +230,14 @@ public class PunchFragmentTest {
         SpUtils.putInt("sp_has_get_float_count", CoinRewardConfig.getFloatCoinMaxCount());
         SpUtils.putString("sp_home_red_date", today);
         SpUtils.putInt("sp_has_get_home_red_count", 1);
-        SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now());
+        SpUtils.putLong("sp_home_red_award_timestamp", DateUtils.now());
         SpUtils.putBoolean("sp_first_home_red_award", true);
         SpUtils.putBoolean("sp_second_home_red_award", true);
         firstStart();
         assertEquals(View.GONE, home.firstCoinGroup.getVisibility());
         assertEquals(View.GONE, home.homeRedpacketIv.getVisibility());
 
-        SpUtils.putLong("sp_home_red_award_timestamp", DateUtils2.now() - CoinRewardConfig.getHomeRedInterval() - 1);
+        SpUtils.putLong("sp_home_red_award_timestamp", DateUtils.now() - CoinRewardConfig.getHomeRedInterval() - 1);
         home.onResume();
         assertEquals(View.VISIBLE, home.homeRedpacketIv.getVisibility());
         assertEquals(CoinRewardConfig.getHomeRedCoin(1), home.homeRedpacketIv.getTag(R.string.home_red_packet_coin_tag));

@@ -9,7 +9,7 @@ import com.melrilin.punch.app.manager.CoinAwardManager;
 import com.melrilin.punch.app.manager.CoinRewardConfig;
 import com.melrilin.punch.app.manager.WithdrawCallback;
 import com.melrilin.punch.app.model.rest.AwardResponse;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.TaskIdUtils;
 import com.melrilin.punch.app.utils.ToastUtils;
@@ -49,7 +49,7 @@ public class SignDialog extends Dialog {
 
     // a count stored on an earlier day is 0 today
     public static int getTodaySignCount() {
-        String today = DateUtils2.format(DateUtils2.dateFormat);
+        String today = DateUtils.format(DateUtils.dateFormat);
         if (!today.equals(SpUtils.getString("sp_sign_in_date", ""))) {
             return 0;
         }
@@ -95,7 +95,7 @@ public class SignDialog extends Dialog {
             public void onSuccess(AwardResponse data) {
                 signing = false;
                 int count = getTodaySignCount() + 1;
-                SpUtils.putString("sp_sign_in_date", DateUtils2.format(DateUtils2.dateFormat));
+                SpUtils.putString("sp_sign_in_date", DateUtils.format(DateUtils.dateFormat));
                 SpUtils.putInt("sp_sign_in_less_count_every_day", count);
                 ToastUtils.show("签到成功，获得 " + data.reward.coin + " 金币");
                 refresh();

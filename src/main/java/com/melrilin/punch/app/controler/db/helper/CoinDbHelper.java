@@ -8,7 +8,7 @@ import com.melrilin.punch.app.controler.db.entity.CoinEntity;
 import com.melrilin.punch.app.controler.db.greendao.CoinEntityDao;
 import com.melrilin.punch.app.controler.db.greendao.DaoSession;
 import com.melrilin.punch.app.stat.StatReporter;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class CoinDbHelper {
      * earlier.
      */
     public List<CoinEntity> getCoinRecords(int days) {
-        String startDate = DateUtils2.getOffsetDateString(days * -1, 24 * 3600 * 1000);
+        String startDate = DateUtils.getOffsetDateString(days * -1, 24 * 3600 * 1000);
         QueryBuilder<CoinEntity> builder = mCoinEntityDao.queryBuilder();
         builder.orderDesc(CoinEntityDao.Properties.CreateTime);
         // The comparison is on the stored time string, so the date format must sort in the same

@@ -1,7 +1,7 @@
 package com.melrilin.punch.app.model.rest.obj;
 
 import com.melrilin.punch.app.utils.ConfigManager;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 import com.melrilin.punch.app.utils.JsonUtils;
 import com.melrilin.punch.app.utils.SpUtils;
 import com.melrilin.punch.app.utils.StringUtils;
@@ -22,11 +22,11 @@ public class UserInfoHelper {
 			if (userInfo != null) {
 				String createDate = userInfo.createDate;
 				if (!StringUtils.isEmpty(createDate)) {
-					date = DateUtils2.parse(createDate);
+					date = DateUtils.parse(createDate);
 				}
 			}
 			if (date == null) {
-				date = DateUtils2.parse(ConfigManager.getInstallTime());
+				date = DateUtils.parse(ConfigManager.getInstallTime());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,8 +78,8 @@ public class UserInfoHelper {
 
 	public static String getCreateDateString(DateFormat format) {
 		if (format == null) {
-			format = DateUtils2.DEFAULT_FORMAT;
+			format = DateUtils.DEFAULT_FORMAT;
 		}
-		return DateUtils2.format(getCreateDate(), format);
+		return DateUtils.format(getCreateDate(), format);
 	}
 }

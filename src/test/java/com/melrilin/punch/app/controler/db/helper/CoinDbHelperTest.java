@@ -3,7 +3,7 @@ package com.melrilin.punch.app.controler.db.helper;
 import static org.junit.Assert.assertEquals;
 
 import com.melrilin.punch.app.controler.db.entity.CoinEntity;
-import com.melrilin.punch.app.utils.DateUtils2;
+import com.melrilin.punch.app.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ import java.util.List;
 public class CoinDbHelperTest {
 
     static String daysAgo(int days) {
-        return DateUtils2.format(new Date(System.currentTimeMillis() - days * 24 * 3600 * 1000L), DateUtils2.DEFAULT_FORMAT);
+        return DateUtils.format(new Date(System.currentTimeMillis() - days * 24 * 3600 * 1000L), DateUtils.DEFAULT_FORMAT);
     }
 
     @Test
@@ -36,7 +36,7 @@ public class CoinDbHelperTest {
         List<CoinEntity> today = db.getCoinRecords(0);
         assertEquals(3, today.size());
 
-        String day = DateUtils2.format(DateUtils2.dateFormat);
+        String day = DateUtils.format(DateUtils.dateFormat);
         assertEquals(150, db.sumCoinByDatePrefix(day, true));
         assertEquals(120, db.sumCoinByDatePrefix(day, false));
         assertEquals(70, db.sumCoinByDatePrefix(daysAgo(40).substring(0, 10), false));

@@ -2,7 +2,7 @@ package com.mars.charge.power.rich.log;
 
 import android.util.Log;
 
-public class LogUtil2 {
+public class LogUtil {
 
     public static void info(String tag, String message) {
         Log.i(tag, message);

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Day keys are written with dateFormat; times (e.g. the coin records' CREATE_TIME) with
  * DEFAULT_FORMAT, whose text starts with the day key, so both sort in time order.
  */
-public class DateUtils2 {
+public class DateUtils {
     public static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     public static final DateFormat DEFAULT_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
