@@ -1,8 +1,0 @@
-package we.studio.embed;
-
-public final class R$string {
-    /**
-     * Has the same id as app_name in com.cyriria.cloudmatch.R.
-     */
-    public static final int app_name = 2131755053;
-}
