@@ -329,10 +329,8 @@ public class AdNetworkLoader extends AdLoaderBase {
 				if (ad == null) {
 					return null;
 				}
-				// The instanceof-style check on List and on ArrayList accepts the same set of
-				// objects. Any list subtype passes, and any non-list network ad falls through to
-				// return null.
-				if (List.class.isAssignableFrom(ad.getClass()) || ArrayList.class.isAssignableFrom(ad.getClass())) {
+				// Any list passes; any other network ad falls through to return null.
+				if (ad instanceof List) {
 					List list = (List)ad;
 					LogUtil.d("MBAdInfo", "the list size :" + list.size());
 					for (Object info:list) {

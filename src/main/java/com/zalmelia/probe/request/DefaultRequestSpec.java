@@ -44,7 +44,7 @@ public class DefaultRequestSpec implements HttpRequest.RequestSpec {
                             String contentEncoding = conn.getContentEncoding();
                             // The stream is unzipped only when the server says its encoding is
                             // exactly "gzip"; any other or missing encoding is read as is.
-                            if (!(contentEncoding == null || !TextUtils.equals(contentEncoding, "gzip"))) {
+                            if (TextUtils.equals(contentEncoding, "gzip")) {
                                 is = new GZIPInputStream(is);
                             }
                         }
