@@ -1,7 +1,6 @@
 package com.melrilin.punch.app.manager;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.melrilin.punch.app.utils.SpUtils;
 
@@ -25,15 +24,11 @@ public class PrivacyManager {
         return sInstance;
     }
 
-    public SharedPreferences prefs() {
-        return SpUtils.prefs();
-    }
-
     public boolean isAgreed() {
-        return prefs().getBoolean(KEY_AGREED, false);
+        return SpUtils.getBoolean(KEY_AGREED, false);
     }
 
     public void setAgreed(boolean agreed) {
-        prefs().edit().putBoolean(KEY_AGREED, agreed).apply();
+        SpUtils.putBoolean(KEY_AGREED, agreed);
     }
 }
