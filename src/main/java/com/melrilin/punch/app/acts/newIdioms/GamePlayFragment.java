@@ -143,8 +143,8 @@ public class GamePlayFragment extends _BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The controller must exist before initUi, since the level loads from the requestNextLevel callback
-        // started there.
+        // The controller must exist before initUi, since the level loads from the
+        // requestNextLevel callback started there.
         gameController = new IdiomGameController(getActivity());
         initUi();
     }
@@ -312,8 +312,8 @@ public class GamePlayFragment extends _BaseFragment {
     }
 
     /**
-     * Whichever comes first wins: requestNextLevel's callback cancels the timeout, or the timeout loads a
-     * level and blocks the callback.
+     * Whichever comes first wins: requestNextLevel's callback cancels the timeout, or the timeout
+     * loads a level and blocks the callback.
      */
     public final void startLevelTimer() {
         // The timeout is removed in onDestroyView; if it fires first, it loads the level after
